@@ -1,0 +1,46 @@
+package com.sk.bds.core.module.globalworkflow.handler;
+
+import com.sk.bds.core.module.globalworkflow.service.GlobalWorkflowService;
+import com.sk.bds.core.module.globalworkflow.util.FormatConverter;
+
+import io.vertx.core.eventbus.ReplyException;
+import io.vertx.core.http.HttpServerResponse;
+import io.vertx.core.json.JsonArray;
+import io.vertx.core.json.JsonObject;
+import io.vertx.ext.web.RoutingContext;
+
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class GetJobListHandler extends AbstractHandler{
+    private Logger logger = LoggerFactory.getLogger(getClass());
+
+    public GetJobListHandler(GlobalWorkflowService globalWorkflowService) {
+        super(globalWorkflowService);
+    }
+
+    @Override
+    public void handle(RoutingContext routingContext) {
+        HttpServerResponse response = routingContext.response();
+        response.putHeader("content-type", "application/json");
+        String clientId = routingContext.request().getHeader("SKCC-Client-ID");
+        JsonArray scopes = FormatConverter.toScopeArray(routingContext.request().getHeader("SKCC-Client-Scope"));
+        JsonObject paramJson = new JsonObject();
+
+        for(Map.Entry<String, String> param : routingContext.request().params()) {
+            paramJson.put(param.getKey(), param.getValue());
+        }
+
+        globalWorkflowService.GetJobList(clientId, scopes, paramJson, ar ->{
+
+            if(ar.succeeded()){
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonArray) ar.result()));
+            } else {
+                ReplyException result = (ReplyException)ar.cause();
+                HttpResponseSet(response, result);
+            }
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package com.sk.bds.core.module.globalworkflow.handler;
+
+import com.sk.bds.core.module.globalworkflow.service.GlobalWorkflowService;
+
+import io.vertx.core.eventbus.ReplyException;
+import io.vertx.core.http.HttpServerResponse;
+import io.vertx.core.json.JsonObject;
+import io.vertx.ext.web.RoutingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class GetWorkflowLogHandler extends AbstractHandler{
+    private Logger logger = LoggerFactory.getLogger(getClass());
+
+    public GetWorkflowLogHandler(GlobalWorkflowService globalWorkflowService) {
+        super(globalWorkflowService);
+    }
+
+    @Override
+    public void handle(RoutingContext routingContext) {
+        HttpServerResponse response = routingContext.response();
+        response.putHeader("content-type", "application/json");
+        String clientId = routingContext.request().getHeader("SKCC-Client-ID");
+        String workflowId = routingContext.request().getParam("workflowId");
+
+        globalWorkflowService.GetWorkflowLog(clientId, workflowId, ar ->{
+
+            if(ar.succeeded()){
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonObject) ar.result()));
+            } else {
+                ReplyException result = (ReplyException)ar.cause();
+                HttpResponseSet(response, result);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED puts every child element, not only the root, into this namespace.
+ */
+@XmlSchema(namespace = "uri:oozie:email-action:0.2", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.sk.bds.core.module.globalworkflow.model.oozie.workflow.email.ver02;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

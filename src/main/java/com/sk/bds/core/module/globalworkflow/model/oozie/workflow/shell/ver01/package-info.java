@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED also puts every local element in the 0.1 shell namespace.
+ */
+@XmlSchema(namespace = "uri:oozie:shell-action:0.1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.sk.bds.core.module.globalworkflow.model.oozie.workflow.shell.ver01;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

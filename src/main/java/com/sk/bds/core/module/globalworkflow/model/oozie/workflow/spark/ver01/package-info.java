@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED also puts every local element in the 0.1 spark namespace.
+ */
+@XmlSchema(namespace = "uri:oozie:spark-action:0.1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.sk.bds.core.module.globalworkflow.model.oozie.workflow.spark.ver01;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;
