@@ -1,10 +1,13 @@
 package com.sk.bds.core.module.globalworkflow.service.impl;
+import com.google.common.collect.ImmutableMap;
 import com.sk.bds.core.module.batch.core.service.ScheduleService;
 import com.sk.bds.core.module.batch.core.service.WorkflowService;
+import com.sk.bds.core.module.globalworkflow.model.Job;
 import com.sk.bds.core.module.globalworkflow.model.Workflow;
 import com.sk.bds.core.module.globalworkflow.model.oozie.OozieXMLBuilder;
 import com.sk.bds.core.module.globalworkflow.service.GlobalWorkflowService;
 import com.sk.bds.core.module.globalworkflow.util.GlobalWorkflowHttpStatus;
+import com.sk.bds.core.module.globalworkflow.util.GlobalWorkflowQuery;
 import com.sk.bds.core.module.globalworkflow.util.PropertiesUtil;
 import com.sk.bds.core.module.streaming.service.StreamingService;
 import com.sk.bds.core.module.streaming.util.ConfConverter;
@@ -15,27 +18,69 @@ import io.vertx.core.Future;
 import io.vertx.core.Handler;
 import io.vertx.core.Vertx;
 import io.vertx.core.WorkerExecutor;
+import io.vertx.core.eventbus.EventBus;
+import io.vertx.core.eventbus.Message;
 import io.vertx.core.json.JsonArray;
 import io.vertx.core.json.JsonObject;
 import io.vertx.ext.jdbc.JDBCClient;
+import io.vertx.ext.sql.ResultSet;
+import io.vertx.ext.sql.SQLConnection;
+import io.vertx.ext.sql.UpdateResult;
+import io.vertx.ext.web.client.HttpResponse;
+import io.vertx.ext.web.client.WebClient;
+import io.vertx.servicediscovery.Record;
 import io.vertx.servicediscovery.ServiceDiscovery;
+import io.vertx.servicediscovery.ServiceReference;
 import io.vertx.serviceproxy.ServiceException;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+/**
+ * Service implementation that keeps a JDBC client, a service discovery handle and proxies to the
+ * batch workflow, batch schedule and streaming services. Each proxy is set or cleared as discovery
+ * events arrive, so any of them can be null while its service is reported down.
+ *
+ * Job service over JDBC. Each reply goes to resultHandler as a succeeded future or as a
+ * ServiceException carrying an HTTP-style status (400, 404 or 500). Component details are fetched
+ * through the Request* and get* calls and attached to the row under "detail".
+ *
+ * Starts the components of global workflow definitions on their engines (Hadoop batch, RDBMS
+ * batch, streaming) and records each started job with a row written on the connection that was
+ * opened for that component.
+ *
+ * Runs the workflow CRUD, job registration and log reads as chains of Vert.x callbacks. Every step
+ * that receives an SQLConnection closes it or hands it to the next step.
+ *
+ * Vert.x service implementation. Each operation is a chain of callbacks that share one
+ * SQLConnection, and each chain is meant to end by closing that connection.
+ */
 public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
     private Logger logger = LoggerFactory.getLogger(this.getClass());
+    /**
+     * Workflow progress lines go to the logger named "gwfLogger", kept apart from this class's
+     * logger.
+     */
     private Logger gwfLogger = LoggerFactory.getLogger("gwfLogger");
     private JsonObject moduleConfig;
     private Vertx vertx;
@@ -45,7 +90,15 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     private WorkflowService batchWorkflowService;
     private ScheduleService batchScheduleService;
     private StreamingService streamingService;
+    /**
+     * This user name is passed as the acting user to kill, suspend and resume calls on the batch
+     * workflow service.
+     */
     String username = "corepuser";
+    /**
+     * These are the discovery record names that this service tracks. An event for any other name
+     * is ignored.
+     */
     private final String[] requiredServices = {"batch-workflow-service", "batch-schedule-service", "streaming-service"};
 
     public GlobalWorkflowServiceImpl(
@@ -106,7 +159,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
     private Future<JsonArray> findNextComponentByJobId(String componentJobId) {
         Future<JsonArray> future = Future.future();
-        jdbcClient.getConnection(ar -> _lambda$findNextComponentByJobId$1(future, componentJobId, ar));
+        jdbcClient.getConnection(ar -> onFindNextConnection(future, componentJobId, ar));
         logger.info("returnning future");
         return future;
     }
@@ -117,7 +170,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             future.fail("wrong parameters");
             return "";
         });
-        jdbcClient.getConnection(ar -> _lambda$GetWorkflowDefinition$4(future, workflowId, workflow, ar));
+        jdbcClient.getConnection(ar -> onWorkflowDefinitionConnection(future, workflowId, workflow, ar));
         return future;
     }
 
@@ -145,7 +198,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchWorkflowService.createWorkflow(clientId, requestBody, username,
-            ar -> _lambda$RequestToHadoopBatchAddWorkflow$6(future, component, ar));
+            ar -> completeToHadoopBatchAddWorkflow(future, component, ar));
         return future;
     }
 
@@ -164,7 +217,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchWorkflowService.runWorkflow(clientId, scope, Long.parseLong(workflowId), jobProperties, username,
-            ar -> _lambda$RequestAddHadoopBatchJob$7(future, workflowId, component, ar));
+            ar -> completeAddHadoopBatchJob(future, workflowId, component, ar));
         return future;
     }
 
@@ -192,7 +245,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 .put("appName", uuid));
         logger.info(requestBody.encode());
         batchScheduleService.createSchedule(clientId, requestBody, username,
-            ar -> _lambda$RequestAddHadoopBatchSchedule$9(future, component, ar));
+            ar -> completeAddHadoopBatchSchedule(future, component, ar));
         return future;
     }
 
@@ -215,7 +268,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             logger.info("jobProperties is null");
         }
         batchScheduleService.runSchedule(clientId, scope, workflowId, jobProperties, username,
-            ar -> _lambda$RequestAddHadoopBatchScheduleJob$10(future, workflowId, component, ar));
+            ar -> completeAddHadoopBatchScheduleJob(future, workflowId, component, ar));
         return future;
     }
 
@@ -230,7 +283,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchScheduleService.killSchedule(clientId, scope, jobId, username,
-            ar -> _lambda$RequestKillHadoopBatchScheduleJob$11(future, ar));
+            ar -> completeKillHadoopBatchScheduleJob(future, ar));
         return future;
     }
 
@@ -245,7 +298,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchScheduleService.getScheduleJobs(clientId, scope, componentId, "", 0, 0, username,
-            ar -> _lambda$RequestScheduleJob$12(future, ar));
+            ar -> completeScheduleJob(future, ar));
         return future;
     }
 
@@ -262,7 +315,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonObject params = new JsonObject();
         params.put("workflowId", streamingWorkflowId);
         streamingService.getJobList(clientId, scope, params,
-            ar -> _lambda$RequestGetStreamingJob$13(future, ar));
+            ar -> completeGetStreamingJob(future, ar));
         return future;
     }
 
@@ -277,7 +330,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         streamingService.getWorkflow(clientId, scope, componentId,
-            ar -> _lambda$RequestGetStreamingWorkflow$14(future, ar));
+            ar -> completeGetStreamingWorkflow(future, ar));
         return future;
     }
 
@@ -293,7 +346,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
         JsonObject requestBody = ConfConverter.toConfig(component.encode());
         streamingService.createWorkflow(clientId, scope, requestBody,
-            ar -> _lambda$RequestAddStreaming$15(future, component, ar));
+            ar -> completeAddStreaming(future, component, ar));
         return future;
     }
 
@@ -310,7 +363,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
         JsonObject requestBody = new JsonObject().put("workflowId", workflowId);
         streamingService.submitJob(clientId, scope, requestBody,
-            ar -> _lambda$RequestAddStreamingJob$16(future, workflowId, component, ar));
+            ar -> completeAddStreamingJob(future, workflowId, component, ar));
         return future;
     }
 
@@ -324,7 +377,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchWorkflowService.getWorkflowJobs(clientId, scope, Long.MIN_VALUE, username,
-            ar -> _lambda$RequestBatchJobs$17(future, ar));
+            ar -> completeBatchJobs(future, ar));
         return future;
     }
 
@@ -339,7 +392,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchWorkflowService.getWorkflowJobs(clientId, scope, componentId, username,
-            ar -> _lambda$RequestBatchJob$18(future, ar));
+            ar -> completeBatchJob(future, ar));
         return future;
     }
 
@@ -353,7 +406,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return future;
         }
         batchWorkflowService.getWorkflowJob(clientId, scope, jobId, username,
-            ar -> _lambda$RequestBatchJobByJobId$19(future, ar));
+            ar -> completeBatchJobByJobId(future, ar));
         return future;
     }
 
@@ -362,7 +415,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonArray scope) {
         Future<JsonObject> future = Future.future();
         batchScheduleService.getScheduleJobs(clientId, scope, Long.MIN_VALUE, "", 0, 0, username,
-            ar -> _lambda$getScheduleJobs$20(future, ar));
+            ar -> completeScheduleJobs(future, ar));
         return future;
     }
 
@@ -372,7 +425,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         Future<JsonArray> future = Future.future();
         JsonObject params = new JsonObject();
         streamingService.getJobList(clientId, scope, params,
-            ar -> _lambda$RequestGetStreamingJob$21(future, ar));
+            ar -> completeStreamingJobRequest(future, ar));
         return future;
     }
 
@@ -381,7 +434,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonArray scope) {
         Future<JsonArray> future = Future.future();
         streamingService.getWorkflowList(clientId, scope,
-            ar -> _lambda$getStreamingWorkflows$22(future, ar));
+            ar -> completeStreamingWorkflows(future, ar));
         return future;
     }
 
@@ -449,7 +502,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 GlobalWorkflowHttpStatus.DIFINITION_NOT_JSON.merge()));
             return;
         }
-        jdbcClient.getConnection(ar -> _lambda$AddWorkflow$28(Workflow1, clientId, scope, resultHandler, ar));
+        jdbcClient.getConnection(ar -> onAddWorkflowConnection(Workflow1, clientId, scope, resultHandler, ar));
     }
 
     @Override
@@ -459,7 +512,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         Handler<AsyncResult<JsonArray>> resultHandler) {
 
         logger.debug("GlobalWorkflowServiceImpl.GetWorkflowList() start");
-        jdbcClient.getConnection(ar -> _lambda$GetWorkflowList$30(scope, clientId, resultHandler, ar));
+        jdbcClient.getConnection(ar -> onWorkflowListConnection(scope, clientId, resultHandler, ar));
         logger.debug("GlobalWorkflowServiceImpl.GetWorkflowList() end");
     }
 
@@ -469,7 +522,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonArray scope,
         String workflowId,
         Handler<AsyncResult<JsonObject>> resultHandler) {
-        jdbcClient.getConnection(ar -> _lambda$GetWorkflow$32(workflowId, resultHandler, scope, clientId, ar));
+        jdbcClient.getConnection(ar -> getWorkflowAfterConnect(workflowId, resultHandler, scope, clientId, ar));
     }
 
     @Override
@@ -482,7 +535,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         StringBuilder outLog = new StringBuilder();
         StringBuilder errLog = new StringBuilder();
         logger.debug("logFilePath : {}", logFilePath);
-        jdbcClient.getConnection(ar -> _lambda$GetWorkflowLog$37(workflowId, resultHandler, today, logFilePath,
+        jdbcClient.getConnection(ar -> readWorkflowLogAfterConnect(workflowId, resultHandler, today, logFilePath,
             outLog, errLog, ar));
     }
 
@@ -490,7 +543,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         String workflowId,
         Workflow workflow,
         Handler<AsyncResult<JsonObject>> resultHandler) {
-        jdbcClient.getConnection(ar -> _lambda$UpdateWorkflowMeta$42(workflow, workflowId, resultHandler, ar));
+        jdbcClient.getConnection(ar -> updateWorkflowMetaAfterConnect(workflow, workflowId, resultHandler, ar));
     }
 
     @Override
@@ -524,11 +577,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
         List<Future> updateFutures = new ArrayList<>();
         CompositeFuture.any(getFutures)
-            .setHandler(ar -> _lambda$UpdateWorkflow$44(getFutures, components, resultHandler, updateFutures,
+            .setHandler(ar -> updateComponentWorkflows(getFutures, components, resultHandler, updateFutures,
                 clientId, scope, workflowId, ar));
 
         CompositeFuture.all(updateFutures)
-            .setHandler(ar -> _lambda$UpdateWorkflow$45(workflowId, workflow, resultHandler, ar));
+            .setHandler(ar -> onUpdateWorkflowComplete(workflowId, workflow, resultHandler, ar));
     }
 
     @Override
@@ -537,7 +590,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonArray scope,
         String workflowId,
         Handler<AsyncResult<JsonObject>> resultHandler) {
-        jdbcClient.getConnection(ar -> _lambda$RemoveWorkflow$47(scope, clientId, workflowId, resultHandler, ar));
+        jdbcClient.getConnection(ar -> removeWorkflowAfterConnect(scope, clientId, workflowId, resultHandler, ar));
     }
 
     @Override
@@ -590,5 +643,4021 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
         CompositeFuture.all(getWorkflowDefinitionfutures)
             .setHandler(ar -> _lambda$AddJob$60(getWorkflowDefinitionfutures, clientId, scope, resultHandler, ar));
+    }
+
+    @Override
+    public void AddPartialJob(String clientId, JsonArray scope, JsonObject workflow,
+            Handler<AsyncResult<JsonObject>> resultHandler) {
+
+        // A null workflow fails with 400 before anything is logged or read.
+        if (workflow == null) {
+            resultHandler
+                    .handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
+            return;
+        }
+        logger.info(workflow.encodePrettily());
+        String workflowId =
+                Optional.ofNullable(workflow.getString("id")).orElseGet(() -> {
+                    resultHandler.handle(ServiceException.fail(400,
+                            GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
+                    return "";
+                });
+        String uuid = Optional.ofNullable(workflow.getString("uuid")).orElseGet(() -> {
+            resultHandler
+                    .handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
+            return "";
+        });
+        JsonObject jobProperties = workflow.getJsonObject("jobProperties");
+        // adds a job in DB table
+
+        Future<JsonObject> future = Future.future();
+
+        // The job row is added only after the workflow definition has been fetched. The values
+        // read above are passed into the completion handler.
+        future = GetWorkflowDefinition(workflow);
+        future.setHandler(ar -> _lambda$AddPartialJob$73(uuid, workflowId, clientId, scope, jobProperties,
+                resultHandler, ar));
+
+    }
+
+    /**
+     * Builds the handler for the result of the partial job insert.
+     *
+     * @param resultHandler 결과 핸들러
+     * @param conn sql 커넥션
+     * @param paramArr 쿼리 결과 파라미터
+     * @return resultHandler
+     */
+    private Handler<AsyncResult<List<Integer>>> resultHandlerPartialJob(
+            Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, List<JsonArray> paramArr) {
+
+
+        logger.debug(paramArr.toString());
+
+        // paramArr must have at least one row. Columns 0, 1, 2, 4 and 6 of the first row become
+        // workflowId, componentType, componentId, componentJobId and componentUuid, with nulls
+        // replaced by "".
+        JsonObject resultJson = new JsonObject();
+        resultJson
+                .put("workflowId",
+                        Optional.ofNullable(paramArr.get(0).getString(0)).orElse(""))
+                .put("component",
+                        new JsonObject()
+                                .put("componentType",
+                                        Optional.ofNullable(paramArr.get(0).getString(1)).orElse(""))
+                                .put("componentId", Optional.ofNullable(paramArr.get(0).getValue(2)).orElse(""))
+                                .put("componentJobId", Optional.ofNullable(paramArr.get(0).getValue(4)).orElse(""))
+                                .put("componentUuid", Optional.ofNullable(paramArr.get(0).getString(6)).orElse(""))
+                                .put("status", "running"));
+
+        // The JSON is built before the insert result arrives and is handed to the returned handler
+        // together with the connection.
+        return ar -> _lambda$resultHandlerPartialJob$74(resultJson, resultHandler, conn, ar);
+
+    }
+
+
+    // ##############################Job##############################
+
+    @Override
+    public void GetJobList(String clientId, JsonArray scope, JsonObject paramJson,
+            Handler<AsyncResult<JsonArray>> resultHandler) {
+
+        String workflowId = paramJson.getString("workflowId");
+        String componentType = paramJson.getString("componentType");
+        String status = paramJson.getString("status");
+        String componentSubType = paramJson.getString("componentSubType");
+        String includeDetail = paramJson.getString("includeDetail");
+        paramJson.getString("includeHistory");
+        String componentJobId = paramJson.getString("componentJobId");
+        // CONCAT with "000" followed by CAST appends three zero digits, so a stored 1500 comes
+        // back as 1500000. Both startTime and endTime are scaled this way.
+        StringBuilder stringBuilder =
+                new StringBuilder()
+                        .append(
+                                "SELECT J.id, J.workflowId, J.componentType, J.componentId, J.componentSubType, J.componentJobId, J.status, J.componentName, CAST(CONCAT(J.startTime, \"000\") AS SIGNED) AS startTime, CAST(CONCAT(J.endTime, \"000\") AS SIGNED) AS endTime, J.uuid, W.creator AS owner ")
+                        .append("FROM ").append("GLOBALWORKFLOW_JOB J ");
+
+        // Join
+        stringBuilder.append("JOIN ").append("GLOBALWORKFLOW_WORKFLOW W ").append("ON ")
+                .append("J.WORKFLOWID = W.ID ");
+
+
+        // This condition must list the same five filters as the blocks below. Otherwise the query
+        // gets a WHERE with no condition, or conditions with no WHERE.
+        if (workflowId != null || componentType != null || status != null || componentSubType != null
+                || componentJobId != null) {
+            stringBuilder.append(" WHERE ");
+        }
+
+        JsonArray queryParams = new JsonArray();
+
+        // needAnd puts AND between conditions. Parameters are added in the same order as their
+        // placeholders, so the order of these blocks must match queryParams.
+        boolean needAnd = false;
+        if (workflowId != null) {
+            if (needAnd) {
+                stringBuilder.append(" AND ");
+            }
+            stringBuilder.append("J.WORKFLOWID = ? ");
+            queryParams.add(workflowId);
+            needAnd = true;
+        }
+
+        if (componentType != null) {
+            if (needAnd) {
+                stringBuilder.append(" AND ");
+            }
+            stringBuilder.append("J.COMPONENTTYPE = ? ");
+            queryParams.add(componentType);
+            needAnd = true;
+        }
+
+        if (componentSubType != null) {
+            if (needAnd) {
+                stringBuilder.append(" AND ");
+            }
+            stringBuilder.append("J.COMPONENTSUBTYPE = ? ");
+            queryParams.add(componentSubType);
+            needAnd = true;
+        }
+
+        if (status != null) {
+            if (needAnd) {
+                stringBuilder.append(" AND ");
+            }
+            stringBuilder.append("J.STATUS = ? ");
+            queryParams.add(status);
+            needAnd = true;
+        }
+
+        if (componentJobId != null) {
+            if (needAnd) {
+                stringBuilder.append(" AND ");
+            }
+            // This is the last filter, so needAnd is not set again.
+            stringBuilder.append("J.COMPONENTJOBID = ? ");
+            queryParams.add(componentJobId);
+        }
+
+        // Newest jobs come first.
+        stringBuilder.append(" ORDER BY J.STARTTIME DESC ");
+
+        jdbcClient.getConnection(ar -> _lambda$GetJobList$80(stringBuilder, queryParams, resultHandler, workflowId,
+                includeDetail, componentType, componentSubType, clientId, scope, ar)); // JDBC Client
+
+    }
+
+    /**
+     * Returns the first element whose workflowJob.appName id equals v. Returns null for a null
+     * array or when nothing matches.
+     */
+    private JsonObject findJsonObjectByPattern(JsonArray jsonArray, String k, int v) {
+        if (jsonArray == null) {
+            return null;
+        }
+
+        for (int i = 0; i < jsonArray.size(); i++) {
+            JsonObject jsonObject = jsonArray.getJsonObject(i);
+            String appName = jsonObject.getJsonObject("workflowJob").getString("appName");
+            // The search for '#' starts at index 1, so the character at index 0 is skipped and the
+            // id is the text between it and the next '#'. For example, "#12#name" gives delimIndex
+            // 3 and hbId 12.
+            int delimIndex = appName.indexOf("#", 1);
+            if (delimIndex > 0) {
+                String hbIdString = appName.substring(1, delimIndex);
+
+                // A non-numeric id between the delimiters throws NumberFormatException out of the
+                // loop. appName must also be non-null.
+                int hbId = Integer.parseInt(hbIdString);
+
+                if (hbId == v) {
+                    return jsonObject;
+                }
+
+            }
+        }
+
+        // ended loop but not found matching object
+        return null;
+    }
+
+    /**
+     * Same matching as findJsonObjectByPattern, but appName is read from the element itself and
+     * not from a nested workflowJob object.
+     */
+    private JsonObject findJsonObjectByPatternSchedule(JsonArray jsonArray, String k, int v) {
+        if (jsonArray == null) {
+            return null;
+        }
+
+        for (int i = 0; i < jsonArray.size(); i++) {
+            JsonObject jsonObject = jsonArray.getJsonObject(i);
+
+            String appName = jsonObject.getString("appName");
+            int delimIndex = appName.indexOf("#", 1);
+            if (delimIndex > 0) {
+                String hbIdString = appName.substring(1, delimIndex);
+
+                int hbId = Integer.parseInt(hbIdString);
+
+                if (hbId == v) {
+                    return jsonObject;
+                }
+
+            }
+        }
+
+        // ended loop but not found matching object
+        return null;
+    }
+
+    @Override
+    public void GetJob(String clientId, JsonArray scope, String jobId, Handler<AsyncResult<JsonObject>> resultHandler) {
+
+
+        jdbcClient.getConnection(ar -> _lambda$GetJob$91(resultHandler, jobId, clientId, scope, ar)); // JDBC Client
+
+    }
+
+    @Override
+    public void GetJobLog(String clientId, String jobId, Handler<AsyncResult<JsonObject>> resultHandler) {
+        // Returns a fixed sample log.
+        JsonObject log =
+                new JsonObject()
+
+                        .put(
+                                "stdout",
+                                "[API] 2017-07-27/11:28:01.585  INFO: [main]com.sk.bds.core.CoreLauncher.main(): (21)  Starting the core launcher...\n[API] 2017-07-27/11:28:02.129  INFO: [vert.x-eventloop-thread-0]com.sk.bds.core.rest.verticle.MainVerticle.start(): (58)  Launching the main verticle ... vert.x-eventloop-thread-0\n[API] 2017-07-27/11:28:02.130 DEBUG: [vert.x-eventloop-thread-0]com.sk.bds.core.rest.verticle.MainVerticle.start(): (65)  External configurations is not set. Load from the internal Configuration file.\n[API] 2017-07-27/11:28:02.131 DEBUG: [vert.x-eventloop-thread-0]com.sk.bds.core.common.util.PropertiesUtil.<clinit>(): (34)  Loading configuration from the jar file.\n[API] 2017-07-27/11:28:02.132 DEBUG: [vert.x-eventloop-thread-0]com.sk.bds.core.common.util.PropertiesUtil.<clinit>(): (63)  Loading Properties utils complete : config-api-server.properties\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-0]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-0\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-3]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-3\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-4]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-4\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-2]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-2\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-1]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-1\n[API] 2017-07-27/11:28:02.526  INFO: [vert.x-worker-thread-83]com.sk.bds.core.module.utils.util.PropertiesUtil.<init>(): (39)  Loading configuration from the jar file.\n[API] 2017-07-27/11:28:02.527  INFO: [vert.x-worker-thread-83]com.sk.bds.core.module.utils.util.PropertiesUtil.<init>(): (65)  Loading Properties utils complete : config.properties\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-79]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@7463e943\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-76]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@54a35789\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-72]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@63bf6e53\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-6]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@67ab54e0\n[API] 2017-07-27/11:28:12.967 DEBUG: [vert.x-worker-thread-74]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@c4a520a\n[API] 2017-07-27/11:28:12.981  INFO: [vert.x-eventloop-thread-0]com.sk.bds.core.rest.verticle.MainVerticle.lambda$start$2(): (152)  Main verticle deploy is completed - vert.x-eventloop-thread-0\n[API] 2017-07-27/11:28:12.982  INFO: [vert.x-eventloop-thread-14]com.sk.bds.core.CoreLauncher.lambda$main$0(): (34)  Main verticle is deployed - e10e476f-eb11-4f63-b187-cdfd2645a39e");
+        log.put("stderr", "");
+        resultHandler.handle(Future.succeededFuture(log));
+    }
+
+    @Override
+    public void UpdateJob(String clientId, String jobId, Job job, Handler<AsyncResult<JsonObject>> resultHandler) {
+        UpdateJobStatus(clientId, jobId, job.getStatus(), resultHandler);
+    }
+
+    @Override
+    public void UpdateJobs(String clientId, JsonArray scope, JsonArray jobs,
+            Handler<AsyncResult<JsonObject>> resultHandler) {
+
+        List<JsonArray> batch = new ArrayList<>();
+
+        // Parameter order is status first, then id.
+        String query =
+                new StringBuilder().append("UPDATE GLOBALWORKFLOW_JOB ")
+                        .append("SET ").append("STATUS = ? ").append("WHERE ID=?").toString();
+
+        logger.info(query);
+        // Each job is handled on its own. GetJob runs first, and its callback gets the shared
+        // batch list and the UPDATE query.
+        for (Object o : jobs) {
+            JsonObject job = (JsonObject) o;
+            Object idParam = job.getValue("id");
+            String id;
+            if (idParam instanceof String) {
+                id = (String) idParam;
+            } else {
+                // A non-string id is turned into text, so 7 becomes "7" and a missing id becomes
+                // "null".
+                id = String.valueOf(idParam);
+            }
+            String status = job.getString("status");
+
+            GetJob(clientId, scope, id,
+                    ar -> handleGetJobForUpdate(resultHandler, status, clientId, scope, batch, id, query, ar));
+
+        }
+    }
+
+    /**
+     * Job 단건 상태 업데이트.
+     *
+     * @param clientId 클라이언트 아이디
+     * @param jobId Job 의 ID
+     * @param status 업데이트 할 상태
+     * @param resultHandler 결과 핸들러
+     */
+    @Override
+    public void UpdateJobStatus(String clientId, String jobId, String status,
+            Handler<AsyncResult<JsonObject>> resultHandler) {
+        jdbcClient.getConnection(ar -> handleUpdateJobConnection(status, jobId, resultHandler, ar));
+    }
+
+    /**
+     * workflowId 에 해당하는 모든 Job 의 상태를 업데이트 한다.
+     *
+     * @param clientId 클라이언트 아이디
+     * @param workflowId 업데이트할 Workflow ID
+     * @param status 업데이트할 상태
+     * @param resultHandler 결과 핸들러
+     */
+    @Override
+    public void UpdateJobStatusByWorkflowId(String clientId, String workflowId, String status,
+            Handler<AsyncResult<JsonObject>> resultHandler) {
+        jdbcClient.getConnection(ar -> handleUpdateWorkflowConnection(status, workflowId, resultHandler,
+                ar));
+    }
+
+    /**
+     * 컴포넌트 잡 아이디로 상태를 업데이트 한다.
+     *
+     * @param componentJobId 업데이트할 컴포넌트 잡 아이디
+     * @param status 업데이트할 상태
+     * @param resultHandler 결과 핸들러
+     */
+    @Override
+    public void UpdateJobStatusByComponent(String componentJobId, String status,
+            Handler<AsyncResult<JsonObject>> resultHandler) {
+        jdbcClient.getConnection(ar -> handleUpdateComponentConnection(status, componentJobId, resultHandler,
+                ar));
+    }
+
+
+    @Override
+    public void RemoveJob(String clientId, String jobId, Handler<AsyncResult<JsonObject>> resultHandler) {
+        jdbcClient.getConnection(ar -> handleRemoveJobConnection(jobId, resultHandler, ar));
+    }
+
+
+
+    /**
+     * initEventBus.
+     *
+     * @param vertx Vertx.
+     */
+    private void initEventBus(Vertx vertx) {
+
+        // These consumers tie discovery announcements and batch status messages to this service.
+        // The consumers are registered on the Vert.x event bus.
+        EventBus eb = vertx.eventBus();
+        // Register the handler
+        eb.consumer("vertx.discovery.announce", message -> handleServiceEvent(message));
+
+        // Schedule callback action
+        eb.consumer("batch.status.workflow", message -> handleJobEvent(vertx, message));
+
+        eb.consumer("batch.status.action", message -> _lambda$initEventBus$131(vertx, message));
+    }
+
+    /**
+     * Each lookup is asynchronous and sets its field only when it succeeds and a record exists.
+     * Otherwise the field keeps its previous value.
+     */
+    private void getServiceRecords() {
+        discovery.getRecord(new JsonObject().put("name", "batch-workflow-service"),
+                ar -> _lambda$getServiceRecords$132(ar));
+        discovery.getRecord(new JsonObject().put("name", "batch-schedule-service"),
+                ar -> _lambda$getServiceRecords$133(ar));
+
+        discovery.getRecord(new JsonObject().put("name", "streaming-service"),
+                ar -> _lambda$getServiceRecords$134(ar));
+
+    }
+
+    /**
+     * Sets streamingService only when a streaming-service record is found.
+     */
+    private void _lambda$getServiceRecords$134(AsyncResult ar) {
+        if (ar.succeeded() && ar.result() != null) {
+            ServiceReference reference = discovery.getReference((Record) ar.result());
+            streamingService = (StreamingService) reference.get();
+        }
+    }
+
+    private void _lambda$getServiceRecords$133(AsyncResult ar) {
+        if (ar.succeeded() && ar.result() != null) {
+            ServiceReference reference = discovery.getReference((Record) ar.result());
+            batchScheduleService = (ScheduleService) reference.get();
+        }
+    }
+
+    private void _lambda$getServiceRecords$132(AsyncResult ar) {
+        if (ar.succeeded() && ar.result() != null) {
+            ServiceReference reference = discovery.getReference((Record) ar.result());
+            batchWorkflowService = (WorkflowService) reference.get();
+        }
+    }
+
+    // Handles a batch action status message.
+    private void _lambda$initEventBus$131(Vertx vertx, Message message) {
+        logger.debug(message.body().toString());
+        // The body is re-parsed from its string form, so the message can arrive either as a
+        // JsonObject or as JSON text.
+        JsonObject msg = new JsonObject(message.body().toString());
+        String jobId = msg.getString("jobId");
+        String nodeName = msg.getString("nodeName");
+        String status = msg.getString("status");
+        jdbcClient.getConnection(conn -> _lambda$null$130(vertx, msg, jobId, nodeName, status, conn));
+    }
+
+    /**
+     * A new WebClient is created for every status message.
+     */
+    private void _lambda$null$130(Vertx vertx, JsonObject msg, String jobId, String nodeName, String status,
+            AsyncResult conn) {
+        // On a connection failure the message is only logged, and the pipeline gets no
+        // notification.
+        if (conn.failed()) {
+            logger.error(conn.cause().getMessage());
+            return;
+        }
+        SQLConnection connection = (SQLConnection) conn.result();
+        WebClient client = WebClient.create(vertx);
+        connection
+                .queryWithParams(
+                        "SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?",
+                        new JsonArray().add(msg.getString("jobId")),
+                        rs -> _lambda$null$129(connection, msg, client, jobId, nodeName, status, rs));
+    }
+
+    private void _lambda$null$129(SQLConnection connection, JsonObject msg, WebClient client, String jobId,
+            String nodeName, String status, AsyncResult rs) {
+        try {
+            if (rs.failed()) {
+                logger.error(rs.cause().getMessage());
+                connection.close();
+                return;
+            } else {
+                // When no job has this componentJobId, the pipeline is still notified, but without
+                // componentId and uuid.
+                if (((ResultSet) rs.result()).getNumRows() <= 0) {
+                    logger.error("cannot find workflowid by componentjobid "
+                            + msg.getString("jobId"));
+                    // pipeline.port must be numeric. Integer.valueOf throws NumberFormatException
+                    // for null or non-numeric text.
+                    client.get(
+                            Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                            PropertiesUtil.getProperty("pipeline.host"),
+                            PropertiesUtil.getProperty("pipeline.notification.action"))
+                            .addQueryParam("jobId", jobId)
+                            .addQueryParam("nodeName", nodeName)
+                            .addQueryParam("status", status)
+                            .addQueryParam("parentId", "$parentId")
+                            .send(ar -> logNotificationResponse(ar));
+                    connection.close();
+                    return;
+                }
+                JsonObject resultSet = ((ResultSet) rs.result()).getRows().get(0);
+                // getInteger returns Integer, so a null workflowid or componentid throws during
+                // unboxing, which the catch block below handles.
+                int workflowId = resultSet.getInteger("workflowid");
+                int hadoopBatchId = resultSet.getInteger("componentid");
+                String uuid = resultSet.getString("uuid");
+                String componentName = resultSet.getString("componentname");
+                // pipeline server로 action notification 전달
+                client.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                        PropertiesUtil.getProperty("pipeline.host"),
+                        PropertiesUtil.getProperty("pipeline.notification.action"))
+                        .addQueryParam("jobId", jobId)
+                        .addQueryParam("componentId", Integer.toString(hadoopBatchId))
+                        .addQueryParam("uuid", uuid)
+                        .addQueryParam("nodeName", nodeName)
+                        .addQueryParam("status", status)
+                        .addQueryParam("parentId", "$parentId").send(ar -> _lambda$null$126(ar));
+                // The definition is looked up by the job's workflowid, converted to a string id.
+                Future<JsonObject> future =
+                        GetWorkflowDefinition(new JsonObject().put("id",
+                                Integer.toString(workflowId)));
+                // Node progress is logged only after the definition arrives, so it may come after
+                // the connection is closed.
+                future.setHandler(ar -> _lambda$null$127(uuid, nodeName, status, workflowId, componentName, ar));
+                connection.close(done -> _lambda$null$128(done));
+                return;
+            }
+        } catch (Exception e) {
+            logger.error("error on action noti : ", e);
+            connection.close();
+            return;
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static void _lambda$null$128(AsyncResult done) {
+        if (done.failed()) {
+            // A failed close is rethrown inside the callback, not reported to any caller.
+            throw new RuntimeException(done.cause());
+        }
+    }
+
+    private void _lambda$null$127(String uuid, String nodeName, String status, int workflowId, String componentName,
+            AsyncResult ar) {
+        if (!ar.succeeded()) {
+            logger.error(ar.cause().getMessage());
+            return;
+        }
+        // Started or some processing is finished for the workflow
+        JsonArray components = ((JsonObject) ar.result()).getJsonArray("components");
+        // If no component's uuid matches, component stays an empty object and
+        // getJsonArray("nodes") yields null, so the job's uuid must name a component in the
+        // definition.
+        JsonObject component = new JsonObject();
+        for (Object object : components) {
+            JsonObject tmpComponent = (JsonObject) object;
+            // Every component must carry a non-null uuid, because equals is called on the
+            // component's value and not on the argument.
+            if (tmpComponent.getString("uuid").equals(uuid)) {
+                component = tmpComponent;
+                break;
+            }
+        }
+        JsonArray nodes = component.getJsonArray("nodes");
+        for (Object object : nodes) {
+            JsonObject tmpNode = (JsonObject) object;
+            if (tmpNode.getString("uuid").equals(nodeName)) {
+
+
+                // The first two characters of status are dropped before comparing, so status needs
+                // at least two characters or substring throws. For example, a six-character status
+                // ending in "kill" compares as "kill" and takes the else branch.
+                if (!status.substring(2).equals("kill")) {
+
+
+                    gwfLogger.info(
+                            "GWF[{}] - Hadoop batch[{}] node[{}] is succeeded.",
+                            new Object[]{workflowId, componentName,
+                                    tmpNode.getString("name")});
+
+
+                } else {
+
+                    gwfLogger.info(
+                            "GWF[{}] - Hadoop batch[{}] node[{}] is {}ed.",
+                            new Object[]{workflowId, componentName,
+                                    tmpNode.getString("name"), status.substring(2)});
+
+                }
+            } else if (tmpNode.getString("uuid").equals(
+                    status.substring(2))) {
+                gwfLogger.info(
+                        "GWF[{}] - Hadoop batch[{}] node[{}] is starting.",
+                        new Object[]{workflowId, componentName,
+                                tmpNode.getString("name")});
+            }
+        }
+    }
+
+    private void _lambda$null$126(AsyncResult ar) {
+        if (ar.succeeded()) {
+            // Only the response status code is logged. The body is ignored.
+            logger.debug(Integer.toString(((HttpResponse) ar.result()).statusCode()));
+        } else {
+            logger.error(ar.cause().getMessage());
+        }
+    }
+
+    /**
+     * NOTIFICATION HANDLERS
+     */
+    private void logNotificationResponse(AsyncResult ar) {
+        // The result is cast to HttpResponse, and only its status code is logged. Callers do not
+        // wait on this, so a failed notification is only reported in the log.
+        if (ar.succeeded()) {
+            logger.debug(Integer.toString(((HttpResponse) ar.result()).statusCode()));
+        } else {
+            logger.error(ar.cause().getMessage());
+        }
+    }
+
+    /**
+     * Handles a job status event whose body is JSON with "jobId" and "status". A SUCCEEDED event
+     * starts the next components. Every event, whatever its status, also looks up the job row,
+     * sends a pipeline notification and stores the new status. The chaining and the notification
+     * run independently, with no ordering between them.
+     */
+    private void handleJobEvent(Vertx vertx, Message message) {
+        logger.debug(message.body().toString());
+        JsonObject msg = new JsonObject(message.body().toString());
+
+        // The event must carry a non-null "status". Only the exact value "SUCCEEDED" triggers
+        // chaining to the next components.
+        if(msg.getString("status").equals("SUCCEEDED")){
+            logger.info("received event that job has been done. finding next component");
+            logger.info(msg.encodePrettily());
+            this.findNextComponentByJobId(msg.getString("jobId"))
+                    .setHandler(nextComponents -> {
+                        if(nextComponents.succeeded()){
+                            JsonArray components = nextComponents.result();
+                            if(components == null){
+                                logger.error("findNextComponentByJobId failed");
+                            }else {
+                                // Each next component is started on its own with only its id and
+                                // uuid. A failure on one is logged and does not stop the others.
+                                for (Object o : components) {
+                                    JsonObject component = (JsonObject) o;
+
+                                    JsonObject workflow = new JsonObject()
+                                            .put("id", component.getString("id"))
+                                            .put("uuid", component.getString("uuid"));
+                                    logger.info( "Found Next component. call AddPartialJob ");
+                                    AddPartialJob(null, null,workflow, nextResult -> {
+                                        if (nextResult.succeeded()) {
+                                            logger.info("Running next component Succeeded-> " + nextResult.result().encodePrettily());
+                                        }else{
+                                            logger.error("Running next component Failed-> " + nextResult.cause().getMessage());
+                                        }
+                                    });
+                                }
+                            }
+                        }else{
+                            logger.error("Finding next component job was not found Failed -> " + msg.getString("jobId"));
+                            logger.error(nextComponents.cause().getMessage());
+                        }
+            });
+
+        }
+        // update globalworkflow_job status -> LOG
+        jdbcClient.getConnection(connResult -> {
+            if (connResult.failed()) {
+                logger.error(connResult.cause().getMessage());
+                return;
+            }
+
+            final SQLConnection connection = connResult.result();
+            // A new WebClient is created for each event and used for the notification on either
+            // path below.
+            WebClient client = WebClient.create(vertx);
+
+            connection.queryWithParams("SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?", new JsonArray()
+                    .add(msg.getString("jobId")), rs -> {
+                        try{
+                            if (rs.failed()) {
+                                logger.error(rs.cause().getMessage());
+                                connection.close();
+                                return;
+                            }
+
+                            // When no job row matches the componentjobid, the pipeline is still
+                            // notified, but only jobId and status are sent, with no componentId or
+                            // uuid.
+                            if(rs.result().getNumRows() <= 0){
+                                // No job matches this componentjobid, so only the notification is sent.
+
+                                client.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                                        PropertiesUtil.getProperty("pipeline.host"),
+                                        PropertiesUtil.getProperty("pipeline.notification.workflow"))
+                                        .addQueryParam("jobId", msg.getString("jobId"))
+                                        .addQueryParam("status", msg.getString("status"))
+                                        .addQueryParam("parentId", "$parentId")
+                                        .send(notifyResult -> { logNotificationResponse(notifyResult); });
+
+                                logger.error("cannot find workflowid by componentjobid " + msg.getString("jobId"));
+                                connection.close();
+                                return;
+                            }
+
+                            // If several rows share the componentjobid, only the first returned
+                            // row is used.
+                            JsonObject resultSet = rs.result().getRows().get(0);
+                            logger.debug(resultSet.encodePrettily());
+                            // These columns are unboxed into int. A null workflowid or componentid
+                            // throws here and ends up in the catch block below.
+                            int workflowId = resultSet.getInteger("workflowid");
+                            int hadoopBatchId = resultSet.getInteger("componentid");
+                            String componentName = resultSet.getString("componentname");
+
+
+                            // This goes to the separately named "gwfLogger" so workflow progress
+                            // can be routed apart from this class's log. The status is lowercased,
+                            // so "SUCCEEDED" is written as "succeeded".
+                            gwfLogger.info("GWF[{}] - Hadoop batch[{}] is {}.", workflowId, componentName, msg.getString("status").toLowerCase());
+
+                            connection.close(done -> {
+                                if (done.failed()) {
+                                    throw new RuntimeException(done.cause());
+                                }
+                            });
+
+                            // pipeline notification
+                            client.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                                    PropertiesUtil.getProperty("pipeline.host"),
+                                    PropertiesUtil.getProperty("pipeline.notification.workflow"))
+                                    .addQueryParam("jobId", msg.getString("jobId"))
+                                    .addQueryParam("status", msg.getString("status"))
+                                    .addQueryParam("componentId", Integer.toString(hadoopBatchId))
+                                    .addQueryParam("uuid", resultSet.getString("uuid"))
+                                    .addQueryParam("parentId", "$parentId")
+                                    .send(notifyResult -> {
+                                        logNotificationResponse(notifyResult);
+                                    });
+
+                            // The status is stored by componentjobid without waiting for the
+                            // notification response, so the two finish in any order.
+                            UpdateJobStatusByComponent(msg.getString("jobId"),msg.getString("status"),
+                                    updateResult -> {
+                                        if(updateResult.succeeded()){
+                                            logger.info("Component[{}] is {}.", msg.getString("jobId"), msg.getString("status"));
+                                        } else {
+                                            logger.warn(updateResult.cause().getMessage());
+                                        }
+                                    });
+
+                        } catch(Exception e){
+                            logger.error("error on workflow noti : ", e);
+                            connection.close();
+                            return;
+                        } finally {
+                            connection.close();
+                        }
+            });
+        });
+    }
+
+    /**
+     * Handles a discovery event whose body is JSON with "name" and "status". Only names listed in
+     * requiredServices are processed. A status of "UP" binds the matching proxy, and any other
+     * status clears it to null.
+     */
+    private void handleServiceEvent(Message message) {
+        logger.debug(message.body().toString());
+        JsonObject resp = new JsonObject(message.body().toString());
+
+        // The method reference reads "name" once, when it is created. An event without a name
+        // therefore throws NullPointerException here rather than being filtered out.
+        Stream.of(this.requiredServices)
+                .filter(resp.getString("name")::equals)
+                .findAny().ifPresent(service -> discovery.getRecord(new JsonObject().put("name", service), handler -> {
+                    // If the record lookup fails or finds no record, the proxy is left unchanged,
+                    // even when the event reports the service down.
+                    if (handler.succeeded() && handler.result() != null) {
+                        final ServiceReference reference = this.discovery.getReference(handler.result());
+                        // These case labels must match the strings in requiredServices exactly, or
+                        // a listed service is found but never bound.
+                        switch (service) {
+                            case "batch-workflow-service":
+                                if (resp.getString("status").equals("UP")) {
+                                    this.batchWorkflowService = reference.get();
+                                } else {
+                                    this.batchWorkflowService = null;
+                                }
+                                break;
+
+                            case "batch-schedule-service":
+                                if (resp.getString("status").equals("UP")) {
+                                    this.batchScheduleService = reference.get();
+                                } else {
+                                    this.batchScheduleService = null;
+                                }
+                                break;
+
+                            case "streaming-service":
+                                if (resp.getString("status").equals("UP")) {
+                                    this.streamingService = reference.get();
+                                } else {
+                                    this.streamingService = null;
+                                }
+                                break;
+
+                            default:
+                                break;
+                        }
+                    }
+                }));
+    }
+
+
+    /**
+     * Deletes the GLOBALWORKFLOW_JOB row with the given ID. When no row is deleted, the handler
+     * gets a 404 JOB_NOT_FOUND. On success it gets {"updated": n}. On each query outcome the
+     * connection is closed after the handler is called.
+     */
+    private static void handleRemoveJobConnection(String jobId, Handler resultHandler, AsyncResult res){
+        if (res.succeeded()) {
+            SQLConnection conn = (SQLConnection) res.result();
+            conn.updateWithParams(new StringBuilder()
+                                    .append("DELETE FROM GLOBALWORKFLOW_JOB ")
+                                    .append("WHERE ID=?")
+                                    .toString(),
+                            new JsonArray().add(jobId), rs -> {
+                        if (rs.succeeded()) {
+                            if (rs.result().getUpdated() == 0) {
+                                resultHandler.handle(ServiceException.fail(404,
+                                        GlobalWorkflowHttpStatus.JOB_NOT_FOUND.reasonMerge(jobId)));
+                                conn.close();
+                                return;
+                            }
+                            resultHandler.handle(Future.succeededFuture(new JsonObject().put("updated", rs.result().getUpdated())));
+                            conn.close();
+                            return;
+                        } else {
+                            rs.cause().printStackTrace();
+                            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+                            conn.close();
+                            return;
+                        }
+                    });
+        } else {
+            res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
+        }
+    };
+
+    /**
+     * Sets the status of rows matched by component job id, using the statement built by
+     * GlobalWorkflowQuery for this status. The parameters are bound as status, then
+     * componentJobId, which must match that statement's placeholder order. Zero updated rows gives
+     * a 404 COMPONENT_JOB_NOT_FOUND.
+     */
+    private static void handleUpdateComponentConnection(String status, String componentJobId, Handler resultHandler, AsyncResult res){
+        if (res.succeeded()) {
+            SQLConnection conn = (SQLConnection) res.result();
+            conn.updateWithParams(
+                    GlobalWorkflowQuery.getUpdateJobStatusByComponent(status),
+                    new JsonArray()
+                            .add(status)
+                            .add(componentJobId),
+                    rs -> {
+                        if (rs.succeeded()) {
+                            if (rs.result().getUpdated() == 0) {
+                                resultHandler.handle(ServiceException.fail(404, GlobalWorkflowHttpStatus.COMPONENT_JOB_NOT_FOUND.reasonMerge(componentJobId)));
+                                conn.close();
+                                return;
+                            }
+                            resultHandler.handle(Future.succeededFuture(new JsonObject().put("updated", rs.result().getUpdated())));
+                            conn.close();
+                            return;
+                        } else {
+                            rs.cause().printStackTrace();
+                            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+                            conn.close();
+                            return;
+                        }
+                    });
+        } else {
+            res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
+        }
+    }
+
+
+    /**
+     * Sets the status on every row of one workflow, so the count can exceed one. For example, a
+     * workflow with three component rows yields {"updated": 3}. Zero updated rows gives a 404
+     * WORKFLOW_NOT_FOUND.
+     */
+    private static void handleUpdateWorkflowConnection(String status, String workflowId, Handler resultHandler, AsyncResult res){
+        if (res.succeeded()) {
+            SQLConnection conn = (SQLConnection) res.result();
+            conn.updateWithParams(
+                    new StringBuilder()
+                            .append("UPDATE GLOBALWORKFLOW_JOB ")
+                            .append("SET ")
+                            .append("STATUS = ? ")
+                            .append("WHERE WORKFLOWID=?")
+                            .toString(),
+                    new JsonArray()
+                            .add(status)
+                            .add(workflowId)
+                    , rs -> {
+                        if (rs.succeeded()) {
+                            if (rs.result().getUpdated() == 0) {
+                                resultHandler.handle(ServiceException.fail(404, GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.reasonMerge(workflowId)));
+                                conn.close();
+                                return;
+                            }
+                            resultHandler.handle(Future.succeededFuture(new JsonObject().put("updated", rs.result().getUpdated())));
+                            conn.close();
+                            return;
+                        } else {
+                            rs.cause().printStackTrace();
+                            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+                            conn.close();
+                            return;
+                        }
+                    });
+        } else {
+            res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
+        }
+    }
+
+    /**
+     * Sets the status of the single row with the given ID. Zero updated rows gives a 404
+     * JOB_NOT_FOUND, and on success the handler gets {"updated": n}.
+     */
+    private static void handleUpdateJobConnection(String status, String jobId, Handler resultHandler, AsyncResult res) {
+        if (res.succeeded()) {
+            SQLConnection conn = (SQLConnection) res.result();
+            conn.updateWithParams(
+                    new StringBuilder()
+                            .append("UPDATE GLOBALWORKFLOW_JOB ")
+                            .append("SET ")
+                            .append("STATUS = ? ")
+                            .append("WHERE ID=?")
+                            .toString(),
+                    new JsonArray()
+                            .add(status)
+                            .add(jobId)
+                    , rs -> {
+                        if (rs.succeeded()) {
+                            if (rs.result().getUpdated() == 0) {
+                                resultHandler.handle(ServiceException.fail(404, GlobalWorkflowHttpStatus.JOB_NOT_FOUND.reasonMerge(jobId)));
+                                conn.close();
+                                return;
+                            }
+                            resultHandler.handle(Future.succeededFuture(new JsonObject().put("updated", rs.result().getUpdated())));
+                            conn.close();
+                            return;
+                        } else {
+                            rs.cause().printStackTrace();
+                            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+                            conn.close();
+                            return;
+                        }
+                    });
+        } else {
+            res.cause().printStackTrace();
+        }
+    }
+
+    /**
+     * Carries out a control action on one job, given a lookup result that holds "componentType"
+     * and "componentJobId". "stop" acts on streaming and batch components, while "suspend" and
+     * "resume" act on batch only. After the remote call answers, the row update in query runs
+     * whether or not the remote action succeeded.
+     */
+    private void handleGetJobForUpdate(Handler resultHandler, String status, String clientId, JsonArray scope, List batch, String id, String query, AsyncResult getJobAr){
+        if (getJobAr.succeeded()) {
+            String componentType = ((JsonObject) getJobAr.result()).getString("componentType");
+            // Status matching is exact and case-sensitive, so only the lowercase forms listed here
+            // are recognised.
+            switch (status) {
+                case "stop":
+                    // Only the component types "streaming" and "batch" are acted on.
+                    if(componentType.equals("streaming")){
+                        String streamingJobId = ((JsonObject) getJobAr.result()).getString("componentJobId");
+                        // componentJobId must parse as a decimal int for the streaming service.
+                        // For example, "42" becomes 42, while a non-numeric value throws
+                        // NumberFormatException before any kill is sent.
+                        this.streamingService.killJob(clientId, scope, Integer.parseInt(streamingJobId), killJobAr -> {
+                            // The shared batch gets one more parameter row, which is [status, id],
+                            // so query must take exactly these two placeholders in that order. For
+                            // example, status "stop" with id "7" adds ["stop", "7"]. Any rows the
+                            // caller already put in batch are executed in the same batch call.
+                            batch.add(new JsonArray().add(status).add(id));
+                            logger.info(batch.toString());
+                            this.jdbcClient.getConnection(connAr -> {
+                                if(connAr.succeeded()){
+                                    SQLConnection conn = (SQLConnection) connAr.result();
+
+                                    conn.batchWithParams(query, batch, update -> {
+                                            if(update.succeeded()){
+                                                resultHandler.handle(Future.succeededFuture());
+                                                conn.close();
+                                            } else {
+                                                resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(update.cause().getMessage())));
+                                                conn.close();
+                                            }
+                                    });
+                                } else {
+                                    connAr.cause().printStackTrace();
+                                    resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(connAr.cause().getMessage())));
+                                }
+                            });
+                        });
+                    } else if(componentType.equals("batch")) {
+                        logger.debug("batch sto try");
+                        String hadoopBatchJobId = ((JsonObject) getJobAr.result()).getString("componentJobId");
+                        this.batchWorkflowService.killWorkflow(clientId, scope, hadoopBatchJobId, username, killJobAr -> {
+                            batch.add(new JsonArray().add(status).add(id));
+                            logger.info(batch.toString());
+                            this.jdbcClient.getConnection(connAr -> {
+                                if(connAr.succeeded()){
+
+                                    SQLConnection conn = (SQLConnection) connAr.result();
+
+                                    conn.batchWithParams(query, batch, update -> {
+                                                if(update.succeeded()){
+                                                    resultHandler.handle(Future.succeededFuture());
+                                                    conn.close();
+                                                } else {
+                                                    resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(update.cause().getMessage())));
+                                                    conn.close();
+                                                }
+                                            }
+                                    );
+                                } else {
+                                    connAr.cause().printStackTrace();
+                                    resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(connAr.cause().getMessage())));
+                                }
+                            });
+                        });
+                    }
+                    break;
+
+                case "suspend":
+                    if(componentType.equals("batch")) {
+                        String hadoopBatchJobId = ((JsonObject) getJobAr.result()).getString("componentJobId");
+
+                        this.batchWorkflowService.suspendWorkflow(clientId, scope, hadoopBatchJobId, null, username, killJobAr -> {
+                            batch.add(new JsonArray().add(status).add(id));
+                            logger.info(batch.toString());
+                            this.jdbcClient.getConnection(connAr -> {
+                                if(connAr.succeeded()){
+                                    SQLConnection conn = (SQLConnection) connAr.result();
+
+                                    conn.batchWithParams(query, batch, update -> {
+                                            if(update.succeeded()){
+                                                resultHandler.handle(Future.succeededFuture());
+                                                conn.close();
+                                            } else {
+                                                resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(update.cause().getMessage())));
+                                                conn.close();
+                                            }
+                                    });
+                                } else {
+                                    connAr.cause().printStackTrace();
+                                    resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(connAr.cause().getMessage())));
+                                }
+                            });
+                        });
+                    }
+                    break;
+
+                case "resume":
+                    if(componentType.equals("batch")) {
+                        String hadoopBatchJobId = ((JsonObject) getJobAr.result()).getString("componentJobId");
+
+                        this.batchWorkflowService.resumeWorkflow(clientId, scope,hadoopBatchJobId,null, username,killJobAr->{
+                            batch.add(new JsonArray().add(status).add(id));
+                            logger.info(batch.toString());
+                            this.jdbcClient.getConnection(connAr -> {
+                                if(connAr.succeeded()){
+                                    SQLConnection conn = (SQLConnection) connAr.result();
+
+                                    conn.batchWithParams(query, batch, update -> {
+                                            if(update.succeeded()){
+                                                resultHandler.handle(Future.succeededFuture());
+                                                conn.close();
+                                            } else {
+                                                resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(update.cause().getMessage())));
+                                                conn.close();
+                                            }
+                                    });
+                                } else {
+                                    connAr.cause().printStackTrace();
+                                    resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(connAr.cause().getMessage())));
+                                }
+                            });
+                        });
+                    }
+                    break;
+                case "start":
+                    break;
+
+                case "restart":
+                    break;
+
+            }
+        } else {
+            // A failed job lookup is reported as a 500 carrying the lookup's error message, and no
+            // remote action is attempted.
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(getJobAr.cause().getMessage())));
+            return;
+        }
+    }
+
+  /**
+   * Replies with an empty success or a 500 that carries the cause message. The connection is
+   * closed after the reply on both branches.
+   */
+  private static void _lambda$null$92(Handler resultHandler,
+      SQLConnection conn, AsyncResult update) {
+    if (update.succeeded()) {
+      resultHandler.handle(Future.succeededFuture());
+      conn.close();
+    } else {
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(
+              update.cause().getMessage()
+          )
+        )
+      );
+      conn.close();
+    }
+  }
+
+
+  /**
+   * No connection exists on the failure branch, so there is nothing to close there.
+   */
+  private void _lambda$GetJob$91(Handler resultHandler, String jobId,
+      String clientId, JsonArray scope, AsyncResult res) {
+    if (res.succeeded()) {
+      SQLConnection conn = (SQLConnection) res.result();
+      conn.queryWithParams(GlobalWorkflowQuery.GET_JOB, new JsonArray().add(jobId),
+        rs -> _lambda$null$90(resultHandler, conn, jobId, clientId, scope, (AsyncResult) rs));
+    } else {
+      res.cause().printStackTrace();
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(
+              res.cause().getMessage()
+          )
+        )
+      );
+    }
+  }
+
+
+  /**
+   * GetJob requires exactly one row. Zero or several rows give a 404 whose reason is jobId + "and"
+   * + count with no spaces, e.g. "j7and0" for a missing "j7".
+   */
+  private void _lambda$null$90(Handler resultHandler, SQLConnection conn,
+      String jobId, String clientId, JsonArray scope, AsyncResult rs) {
+    try {
+      if (rs.succeeded()) {
+        ResultSet resultSet = (ResultSet) rs.result();
+        if (resultSet.getNumRows() == 1) {
+          logger.debug(
+              "GetJob result({}) : {}",
+              resultSet.getNumRows(),
+              resultSet.getRows().get(0).encodePrettily()
+          );
+
+          JsonObject gwJob = resultSet.getRows().get(0);
+          // getInteger returns an Integer. A null componentId throws NullPointerException when
+          // unboxed to int, and the catch below turns that into a 500.
+          int componentId = gwJob.getInteger("componentId");
+          String componentType = gwJob.getString("componentType");
+          String componentSubType = gwJob.getString("componentSubType");
+          // A null componentJobId becomes "" so that the equals in the workflow match never
+          // receives null.
+          String componentJobId =
+            (String) Optional
+              .ofNullable(gwJob.getString("componentJobId"))
+              .orElse("");
+
+          // Switching on a null componentType or componentSubType throws NullPointerException, and
+          // that also ends in the 500 from the catch.
+          switch (componentType) {
+            case "streaming":
+              RequestGetStreamingWorkflow(clientId, scope, componentId)
+                .setHandler(ar -> _lambda$null$82(resultHandler, conn, clientId,
+                    scope, componentId, gwJob, (AsyncResult) ar));
+              break;
+
+            case "batch":
+              switch (componentSubType) {
+                case "workflow":
+                  RequestBatchJob(clientId, scope, componentId)
+                    .setHandler(ar -> _lambda$null$88(resultHandler, conn,
+                        componentJobId, gwJob, (AsyncResult) ar));
+                  break;
+
+                case "schedule":
+                  RequestScheduleJob(clientId, scope, componentId)
+                    .setHandler(ar -> _lambda$null$89(resultHandler, conn,
+                        gwJob, (AsyncResult) ar));
+                  break;
+
+                default:
+                  break;
+              }
+              break;
+
+            default:
+              break;
+          }
+        } else {
+          resultHandler.handle(
+            ServiceException.fail(
+              404,
+              GlobalWorkflowHttpStatus.JOB_NOT_FOUND.reasonMerge(
+                  jobId + "and" + resultSet.getNumRows()
+              )
+            )
+          );
+        }
+      } else {
+        rs.cause().printStackTrace();
+        resultHandler.handle(
+          ServiceException.fail(
+            500,
+            GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(
+                rs.cause().getMessage()
+            )
+          )
+        );
+
+        conn.close();
+        return;
+      }
+    } catch (Exception e) {
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(
+              e.getMessage()
+          )
+        )
+      );
+    }
+
+    // This runs as soon as the component requests have been started, before their callbacks fire,
+    // so the callbacks must not query on conn. The rs-failure branch returns after its own close
+    // so that it does not reach this line.
+    conn.close();
+    logger.debug("GetJob jdbc connection is closed.");
+  }
+
+
+  /**
+   * For schedules the detail is the whole "jobs" array of the response, not a single matched job.
+   */
+  private static void _lambda$null$89(Handler resultHandler,
+      SQLConnection conn, JsonObject gwJob, AsyncResult ar) {
+    if (!ar.succeeded()) {
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+            .exceptionMerge(
+                ar.cause().getMessage()
+            )
+        )
+      );
+      conn.close();
+      return;
+    }
+
+    gwJob.put(
+      "detail",
+      ((JsonObject) ar.result()).getJsonArray("jobs")
+    );
+
+    resultHandler.handle(
+      Future.succeededFuture(
+        gwJob
+      )
+    );
+  }
+
+
+  /**
+   * Batch workflow detail. The workflow counts as valid only if the first job has a
+   * workflowJob.id. A missing link anywhere in that chain, or an id that is literally "false",
+   * gives a 400.
+   */
+  private void _lambda$null$88(Handler resultHandler, SQLConnection conn,
+      String componentJobId, JsonObject gwJob, AsyncResult ar) {
+    if (!ar.succeeded()) {
+      logger.error(ar.cause().getMessage());
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+            .exceptionMerge(
+                ar.cause().getMessage()
+            )
+        )
+      );
+      conn.close();
+      return;
+    }
+
+    JsonArray jobs = ((JsonObject) ar
+      .result())
+      .getJsonArray("jobs");
+
+    String isValid = Optional
+      .ofNullable((JsonObject) ar.result())
+      .map(i -> i.getJsonArray("jobs"))
+      .map(i -> i.getJsonObject(0))
+      .map(i -> i.getJsonObject("workflowJob"))
+      .map(i -> i.getString("id"))
+      .orElse("false");
+
+    if (isValid.equals("false")) {
+      logger
+        .error("workflow is invalid.");
+
+      resultHandler.handle(
+        ServiceException.fail(
+          400,
+          GlobalWorkflowHttpStatus.WORKFLOW_INVALID
+            .merge()
+        )
+      );
+
+      conn.close();
+      return;
+    }
+
+    // If no job matches, detail stays an empty object instead of failing the request.
+    JsonObject jobDetail = new JsonObject();
+
+    for (Object object : jobs) {
+      JsonObject job = (JsonObject) object;
+      // A job with no workflowJob or no id maps to "". It therefore matches a componentJobId that
+      // GetJob defaulted to "".
+      if (componentJobId.equals(
+        Optional
+          .ofNullable(
+              job
+                .getJsonObject(
+                    "workflowJob"
+                )
+          )
+          .map(v -> v.getString("id"))
+          .orElse("")
+      )) {
+        // The first matching job wins; later duplicates are ignored.
+        jobDetail = job;
+        break;
+      }
+    }
+
+    gwJob.put("detail", jobDetail);
+
+    resultHandler.handle(
+      Future.succeededFuture(
+        gwJob
+      )
+    );
+  }
+
+
+  /**
+   * Streaming detail is fetched in two sequential steps: the workflow first, then the job for the
+   * same componentId passed as a String.
+   */
+  private void _lambda$null$82(Handler resultHandler, SQLConnection conn,
+      String clientId, JsonArray scope, int componentId, JsonObject gwJob,
+      AsyncResult ar) {
+    if (!ar.succeeded()) {
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+            .exceptionMerge(
+                ar.cause().getMessage()
+            )
+        )
+      );
+      conn.close();
+      return;
+    }
+
+    RequestGetStreamingJob(
+      clientId,
+      scope,
+      String.valueOf(componentId)
+    ).setHandler(jobAr -> _lambda$null$81(resultHandler, conn, gwJob, ar,
+        (AsyncResult) jobAr));
+  }
+
+
+  private static void _lambda$null$81(Handler resultHandler,
+      SQLConnection conn, JsonObject gwJob, AsyncResult ar,
+      AsyncResult jobAr) {
+    if (!jobAr.succeeded()) {
+      resultHandler.handle(
+        ServiceException.fail(
+          500,
+          GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+            .exceptionMerge(
+                jobAr.cause().getMessage()
+            )
+        )
+      );
+      conn.close();
+      return;
+    }
+
+    // mergeIn overwrites keys that are already present, so job fields replace workflow fields that
+    // share the same key.
+    gwJob.put(
+      "detail",
+      new JsonObject()
+        .mergeIn((JsonObject) ar.result())
+        .mergeIn((JsonObject) jobAr.result())
+    );
+
+    resultHandler.handle(
+      Future.succeededFuture(
+        gwJob
+      )
+    );
+  }
+
+
+  /**
+   * The caller builds the SQL text and queryParams together, and the number of placeholders must
+   * equal the number of params.
+   */
+  private void _lambda$GetJobList$80(
+      StringBuilder stringBuilder, JsonArray queryParams,
+      Handler resultHandler, String workflowId, String includeDetail,
+      String componentType, String componentSubType, String clientId,
+      JsonArray scope, AsyncResult res) {
+    if (res.succeeded()) {
+      SQLConnection conn = (SQLConnection) res.result();
+
+      conn.queryWithParams(
+        stringBuilder.toString(),
+        queryParams,
+        rs -> _lambda$null$79(resultHandler, conn, workflowId, includeDetail,
+            componentType, componentSubType, clientId, scope, (AsyncResult) rs)
+      );
+    } else {
+      res.cause().printStackTrace();
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    res.cause().getMessage()
+                )
+            )
+        );
+    }
+  }
+
+
+  /**
+   * With zero rows, a request with a workflowId gets a 404 and one without gets an empty array.
+   * Details are added only when includeDetail equals "true" ignoring case, so "TRUE" and "True"
+   * also count.
+   */
+  private void _lambda$null$79(Handler resultHandler, SQLConnection conn,
+      String workflowId, String includeDetail, String componentType,
+      String componentSubType, String clientId, JsonArray scope,
+      AsyncResult rs) {
+    if (rs.succeeded()) {
+      JsonArray gwJobs = new JsonArray();
+      ResultSet resultSet = (ResultSet) rs.result();
+      if (resultSet.getNumRows() == 0) {
+        if (workflowId != null) {
+          resultHandler.handle(
+            ServiceException.fail(
+              404,
+              GlobalWorkflowHttpStatus.JOB_NOT_FOUND_FROM_WORKFLOW
+                .reasonMerge(workflowId)
+            )
+          );
+          conn.close();
+          return;
+        } else {
+          resultHandler.handle(
+            Future.succeededFuture(
+              gwJobs
+            )
+          );
+          conn.close();
+          return;
+        }
+      }
+
+      for (JsonObject gwJob : resultSet.getRows()) {
+        gwJobs.add(gwJob);
+      }
+
+      if (includeDetail != null &&
+          Objects.equals(
+            includeDetail.toLowerCase(),
+            "true"
+          )) {
+
+        if (componentType != null) {
+          switch (componentType) {
+            case "batch":
+              // Subtype "workflow" joins against batch jobs. Any other non-null subtype joins
+              // against schedule jobs.
+              if (componentSubType.equals("workflow")) {
+                RequestBatchJobs(clientId, scope).setHandler(
+                  ar -> _lambda$null$75(resultHandler, conn, gwJobs,
+                      (AsyncResult) ar)
+                );
+              } else {
+                getScheduleJobs(clientId, scope)
+                  .setHandler(
+                    ar -> _lambda$null$76(resultHandler, conn, gwJobs,
+                        (AsyncResult) ar)
+                  );
+              }
+
+              break;
+
+            case "streaming":
+              {
+                Future<JsonArray> streamingWorkflowFuture =
+                  getStreamingWorkflows(
+                    clientId,
+                    scope
+                  );
+                Future<JsonArray> streamingFuture =
+                  RequestGetStreamingJob(
+                    clientId,
+                    scope
+                  );
+
+                // Both requests are already running. CompositeFuture.all fails if either of them
+                // fails, and the whole reply then becomes a 500.
+                CompositeFuture
+                  .all(
+                    streamingWorkflowFuture,
+                    streamingFuture
+                  )
+                  .setHandler(
+                    ar -> _lambda$null$77(resultHandler, conn,
+                        streamingWorkflowFuture, streamingFuture, gwJobs,
+                        (AsyncResult) ar)
+                  );
+
+                break;
+              }
+
+            default:
+              break;
+          }
+        } else {
+
+          // When no componentType filter is given, all four sources are fetched in parallel and
+          // each row is joined by its own componentType.
+          Future<JsonArray> streamingWorkflowFuture =
+            getStreamingWorkflows(
+              clientId,
+              scope
+            );
+          Future<JsonArray> streamingFuture =
+            RequestGetStreamingJob(
+              clientId,
+              scope
+            );
+          Future<JsonObject> batchFuture =
+            RequestBatchJobs(
+              clientId,
+              scope
+            );
+          Future<JsonObject> scheduleFuture =
+            getScheduleJobs(
+              clientId,
+              scope
+            );
+
+          logger.info("sending apis");
+
+          CompositeFuture
+            .all(
+              streamingWorkflowFuture,
+              streamingFuture,
+              batchFuture,
+              scheduleFuture
+            )
+            .setHandler(
+              ar -> _lambda$null$78(resultHandler, conn,
+                  streamingWorkflowFuture, streamingFuture, batchFuture,
+                  scheduleFuture, gwJobs, componentSubType, (AsyncResult) ar)
+            );
+        }
+
+        // The connection is left open here. Each enrichment callback closes it after replying or
+        // failing.
+        return;
+      }
+
+      conn.close();
+      resultHandler
+        .handle(
+          Future
+            .succeededFuture(
+              gwJobs
+            )
+        );
+      return;
+    }
+    resultHandler
+      .handle(
+        ServiceException
+          .fail(
+            500,
+            GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+              .exceptionMerge(
+                  rs
+                    .cause()
+                    .getMessage()
+              )
+          )
+      );
+    conn.close();
+  }
+
+
+  /**
+   * Joins rows from all four sources. Batch workflow rows are matched by appName pattern against
+   * componentId here. The filtered batch path (_lambda$null$75) matches by componentJobId instead.
+   */
+  private void _lambda$null$78(Handler resultHandler, SQLConnection conn,
+      Future streamingWorkflowFuture, Future streamingFuture,
+      Future batchFuture, Future scheduleFuture, JsonArray gwJobs,
+      String componentSubType, AsyncResult ar) {
+    if (!ar
+      .succeeded()) {
+
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    ar
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+
+      conn
+        .close();
+      return;
+    }
+
+    logger.info(
+      "received api result"
+    );
+
+    JsonArray streamingWorkflows =
+      (JsonArray) streamingWorkflowFuture
+        .result();
+    JsonArray streamingJobs =
+      (JsonArray) streamingFuture
+        .result();
+    JsonArray batchJobs =
+      ((JsonObject) batchFuture
+        .result())
+        .getJsonArray(
+          "jobs"
+        );
+    JsonArray scheduleJobs =
+      ((JsonObject) scheduleFuture
+        .result())
+        .getJsonArray(
+          "jobs"
+        );
+
+    for (int i =
+      0; i < gwJobs
+        .size(); i++) {
+
+      JsonObject gwJob =
+        gwJobs
+          .getJsonObject(
+            i
+          );
+      int id =
+        gwJob
+          .getInteger(
+            "componentId"
+          );
+      String type =
+        gwJob
+          .getString(
+            "componentType"
+          );
+
+      switch (
+        type
+      ) {
+        case "streaming":
+          // flowId
+          JsonObject workflowDetail =
+            findJsonObjectByKV(
+              streamingWorkflows,
+              "flowId",
+              id
+            );
+
+          // workflowId
+          JsonObject jobDetail =
+            findJsonObjectByKV(
+              streamingJobs,
+              "workflowId",
+              id
+            );
+
+          gwJob
+            .put(
+              "detail",
+              new JsonObject()
+                .mergeIn(
+                    workflowDetail
+                )
+                .mergeIn(
+                    jobDetail
+                )
+            );
+
+          break;
+
+        case "batch":
+
+          // componentSubType is the request value, not the row's. This path runs only without a
+          // componentType filter, so with no subtype every batch row is joined against batch jobs.
+          if (componentSubType == null ||
+              componentSubType
+                .equals(
+                  "workflow"
+                )) {
+            JsonObject
+              batchMatched =
+              findJsonObjectByPattern(
+                batchJobs,
+                "appName",
+                id
+              );
+
+            // Unmatched rows still get an empty "detail" object, so every batch row carries the
+            // key.
+            if (batchMatched != null) {
+              gwJob
+                .put(
+                  "detail",
+                  batchMatched
+                );
+            } else {
+              gwJob
+                .put(
+                  "detail",
+                  new JsonObject()
+                );
+            }
+
+          } else {
+
+            JsonObject scheduleMatched =
+              findJsonObjectByPatternSchedule(
+                scheduleJobs,
+                "appName",
+                id
+              );
+
+            if (scheduleMatched != null) {
+              gwJob
+                .put(
+                  "detail",
+                  scheduleMatched
+                );
+            } else {
+              gwJob
+                .put(
+                  "detail",
+                  new JsonObject()
+                );
+            }
+          }
+
+          break;
+
+        default:
+          break;
+      }
+
+    }
+
+    conn.close();
+    resultHandler
+      .handle(
+        Future
+          .succeededFuture(
+            gwJobs
+          )
+      );
+  }
+
+
+  /**
+   * Reached only when componentType is "streaming", so every row is joined as streaming without
+   * checking its own type.
+   */
+  private void _lambda$null$77(Handler resultHandler, SQLConnection conn,
+      Future streamingWorkflowFuture, Future streamingFuture,
+      JsonArray gwJobs, AsyncResult ar) {
+    if (!ar
+      .succeeded()) {
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    ar
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+      conn
+        .close();
+      return;
+    }
+
+    JsonArray streamingWorkflows =
+      (JsonArray) streamingWorkflowFuture
+        .result();
+    JsonArray streamingJobs =
+      (JsonArray) streamingFuture
+        .result();
+
+    for (int i =
+      0; i < gwJobs
+        .size(); i++) {
+
+      JsonObject gwJob =
+        gwJobs
+          .getJsonObject(
+            i
+          );
+      int id =
+        gwJob
+          .getInteger(
+            "componentId"
+          );
+      String type =
+        gwJob
+          .getString(
+            "componentType"
+          );
+      // flowId
+      JsonObject workflowDetail =
+        findJsonObjectByKV(
+          streamingWorkflows,
+          "flowId",
+          id
+        );
+      // workflowId
+      JsonObject jobDetail =
+        findJsonObjectByKV(
+          streamingJobs,
+          "workflowId",
+          id
+        );
+
+      gwJob.put(
+        "detail",
+        new JsonObject()
+          .mergeIn(
+              workflowDetail
+          )
+          .mergeIn(
+              jobDetail
+          )
+      );
+
+    }
+
+    resultHandler
+      .handle(
+        Future
+          .succeededFuture(
+            gwJobs
+          )
+      );
+    conn
+      .close();
+  }
+
+
+  /**
+   * Schedule join: the appName of a schedule job is matched against the row's componentId. Rows
+   * with no match get an empty detail.
+   */
+  private void _lambda$null$76(Handler resultHandler, SQLConnection conn,
+      JsonArray gwJobs, AsyncResult ar) {
+    if (!ar
+      .succeeded()) {
+
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    ar
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+
+      conn
+        .close();
+      return;
+    }
+
+    JsonArray jobs =
+      ((JsonObject) ar
+        .result())
+        .getJsonArray(
+          "jobs"
+        );
+
+    // batch schedule: the appName value matches the componentId
+    for (int i =
+      0; i < gwJobs
+        .size(); i++) {
+
+      JsonObject gwJob =
+        gwJobs
+          .getJsonObject(
+            i
+          );
+
+      int componentId =
+        gwJob
+          .getInteger(
+            "componentId"
+          );
+
+      JsonObject matched =
+        findJsonObjectByPatternSchedule(
+          jobs,
+          "appName",
+          componentId
+        );
+
+      if (matched != null) {
+        gwJob.put(
+          "detail",
+          matched
+        );
+      } else {
+        gwJob.put(
+          "detail",
+          new JsonObject()
+        );
+      }
+    }
+
+    resultHandler
+      .handle(
+        Future
+          .succeededFuture(
+            gwJobs
+          )
+      );
+    conn
+      .close();
+  }
+
+
+  /**
+   * Batch workflow join by componentJobId. Unlike GetJob, this path does not default a null
+   * componentJobId to "".
+   */
+  private void _lambda$null$75(Handler resultHandler, SQLConnection conn,
+      JsonArray gwJobs, AsyncResult ar) {
+    if (!ar
+      .succeeded()) {
+      logger.error(
+        ar.cause()
+          .getMessage()
+      );
+
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    ar
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+      conn.close();
+      return;
+    }
+
+    JsonArray jobs = ((JsonObject) ar
+      .result())
+      .getJsonArray(
+        "jobs"
+      );
+
+    for (int i =
+      0; i < gwJobs
+        .size(); i++) {
+
+      JsonObject gwJob =
+        gwJobs
+          .getJsonObject(
+            i
+          );
+
+      String componentJobIdforJoin =
+        gwJob.getString(
+          "componentJobId"
+        );
+
+      JsonObject matched =
+        findBatchJobByJobId(
+          jobs,
+          componentJobIdforJoin
+        );
+
+      if (matched != null) {
+        gwJob.put(
+          "detail",
+          matched
+        );
+      } else {
+        gwJob.put(
+          "detail",
+          new JsonObject()
+        );
+      }
+
+    }
+
+    resultHandler
+      .handle(
+        Future
+          .succeededFuture(
+            gwJobs
+          )
+      );
+
+    conn
+      .close();
+  }
+
+
+  /**
+   * On success the prepared resultJson is returned as-is. The connection is closed after the reply
+   * on both branches.
+   */
+  private void _lambda$resultHandlerPartialJob$74(
+      JsonObject resultJson, Handler resultHandler,
+      SQLConnection conn, AsyncResult update) {
+    if (update.succeeded()) {
+      logger
+        .info(
+          "Returning AddJob/AddPartialJab (Succeed) Result -> " +
+              resultJson
+                .encodePrettily()
+        );
+      resultHandler
+        .handle(
+          Future
+            .succeededFuture(
+              resultJson
+            )
+        );
+      conn.close();
+
+    } else {
+      logger
+        .info(
+          "Returning AddJob/AddPartialJab (Failed) Result -> " +
+              update
+                .cause()
+                .getMessage()
+        );
+
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    update
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+      conn.close();
+    }
+  }
+
+
+  /**
+   * Fetches the workflow definition and runs a partial job for every component whose uuid matches.
+   * Each match opens its own connection and runs its own flow, and a 404 is sent only when nothing
+   * matched.
+   */
+  private void _lambda$AddPartialJob$73(
+      String uuid, String workflowId, String clientId, JsonArray scope,
+      JsonObject jobProperties, Handler resultHandler,
+      AsyncResult ar) {
+    if (ar.succeeded()) {
+      JsonObject definition = (JsonObject) ar.result();
+      JsonArray components =
+        definition
+          .getJsonArray(
+            "components"
+          );
+
+      int numComponentFound = 0;
+      for (
+        int i =
+          0; i < components
+            .size(); i++) {
+        JsonObject component =
+          components.getJsonObject(
+            i
+          );
+
+        if (component
+          .getString("uuid")
+          .equals(
+            uuid
+          )) {
+          numComponentFound++;
+
+          jdbcClient
+            .getConnection(
+              resConn -> _lambda$null$72(uuid, component, workflowId,
+                  clientId, scope, jobProperties, resultHandler,
+                  (AsyncResult) resConn)
+            );
+        }
+      }
+
+      if (numComponentFound <= 0) {
+
+        resultHandler
+          .handle(
+            ServiceException
+              .fail(
+                404,
+                GlobalWorkflowHttpStatus.COMPONENT_NOT_FOUND
+                  .merge()
+              )
+          );
+
+        return;
+      }
+    } else {
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    ar
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+    }
+  }
+
+
+  /**
+   * This connection belongs to the flow of one component, and the callbacks further down close it.
+   */
+  private void _lambda$null$72(String uuid, JsonObject component,
+      String workflowId, String clientId, JsonArray scope,
+      JsonObject jobProperties, Handler resultHandler,
+      AsyncResult resConn) {
+    if (resConn.succeeded()) {
+      SQLConnection conn =
+        (SQLConnection) resConn.result();
+
+      conn
+        .queryWithParams(
+          GlobalWorkflowQuery.FIND_JOB_BY_UUID,
+          new JsonArray().add(
+              uuid
+          ),
+          resQuery -> _lambda$null$71(component, workflowId, clientId,
+              scope, jobProperties, resultHandler, conn,
+              (AsyncResult) resQuery)
+        );
+    } else {
+      resConn
+        .cause()
+        .printStackTrace();
+
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    resConn
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+    }
+  }
+
+
+  /**
+   * query starts as NEW_JOB and is handed to every follow-up callback. "RDBMSBatch" and "batch"
+   * are treated the same throughout.
+   */
+  private void _lambda$null$71(JsonObject component, String workflowId,
+      String clientId, JsonArray scope, JsonObject jobProperties,
+      Handler resultHandler, SQLConnection conn, AsyncResult resQuery) {
+
+    String componentType =
+      component
+        .getString(
+          "type"
+        );
+    String query =
+      GlobalWorkflowQuery.NEW_JOB;
+
+    if (!resQuery.succeeded()) {
+      resultHandler
+        .handle(
+          ServiceException
+            .fail(
+              500,
+              GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                .exceptionMerge(
+                    resQuery
+                      .cause()
+                      .getMessage()
+                )
+            )
+        );
+      conn.close();
+      return;
+    }
+
+    ResultSet resultSet = (ResultSet) resQuery.result();
+
+    // A job already exists for this uuid: start a new run of the known
+    // component; otherwise the component is registered first.
+    if (resultSet
+      .getNumRows() > 0) {
+
+      switch (
+        componentType
+      ) {
+        case "RDBMSBatch":
+        case "batch":
+          {
+            // Rows from FIND_JOB_BY_UUID expose the id as "COMPONENTID" in upper case, unlike the
+            // "componentId" used by GetJob. String.valueOf receives an Integer here, so a null id
+            // becomes the string "null" instead of throwing. For example, 42 becomes "42".
+            String hadoopBatchId =
+              String
+                .valueOf(
+                  resultSet
+                    .getRows()
+                    .get(
+                      0
+                    )
+                    .getInteger(
+                      "COMPONENTID"
+                    )
+                );
+
+            gwfLogger
+              .info(
+                "GWF[{}] - Hadoop batch[{}] is starting.",
+                workflowId,
+                hadoopBatchId
+              );
+
+            RequestAddHadoopBatchJob(
+              clientId,
+              scope,
+              hadoopBatchId,
+              component,
+              jobProperties
+            ).setHandler(
+              hadoopJobRes ->
+                _lambda$null$63(
+                  workflowId,
+                  hadoopBatchId,
+                  resultHandler,
+                  conn,
+                  component,
+                  componentType,
+                  query,
+                  (AsyncResult) hadoopJobRes
+                )
+            );
+
+            break;
+          }
+
+        case "streaming":
+          {
+            // Unboxing to int, so a null COMPONENTID throws here, unlike the batch branch.
+            int streamingId =
+              resultSet
+                .getRows()
+                .get(
+                  0
+                )
+                .getInteger(
+                  "COMPONENTID"
+                );
+
+            RequestAddStreamingJob(
+              clientId,
+              scope,
+              streamingId,
+              component
+            ).setHandler(
+              streamingJobRes ->
+                _lambda$null$64(
+                  resultHandler,
+                  conn,
+                  workflowId,
+                  componentType,
+                  streamingId,
+                  component,
+                  query,
+                  (AsyncResult) streamingJobRes
+                )
+            );
+
+            break;
+          }
+
+        // This includes "collector". An existing collector job is rejected with 400, while a new
+        // one succeeds below with an empty result.
+        default:
+          {
+            logger
+              .info(
+                "not implemented partial run " +
+                    componentType
+              );
+
+            resultHandler
+              .handle(
+                ServiceException
+                  .fail(
+                    400,
+                    GlobalWorkflowHttpStatus.NOT_IMPLEMENTED
+                      .reasonMerge(
+                          componentType
+                      )
+                  )
+              );
+
+            conn
+              .close();
+          }
+      }
+    } else {
+
+      switch (
+        componentType
+      ) {
+        case "RDBMSBatch":
+        case "batch":
+          {
+            // Registers the component with the batch side before any job exists. This call takes
+            // clientId and component but no scope.
+            RequestToHadoopBatchAddWorkflow(
+              clientId,
+              component
+            ).setHandler(
+              hadoopWorkflowRes ->
+                _lambda$null$68(
+                  resultHandler,
+                  conn,
+                  component,
+                  clientId,
+                  scope,
+                  jobProperties,
+                  workflowId,
+                  componentType,
+                  query,
+                  (AsyncResult) hadoopWorkflowRes
+                )
+            );
+
+            break;
+          }
+
+        case "streaming":
+          {
+            RequestAddStreaming(
+              clientId,
+              scope,
+              component
+            ).setHandler(
+              streamingWorkflowRes ->
+                _lambda$null$70(
+                  resultHandler,
+                  conn,
+                  clientId,
+                  scope,
+                  component,
+                  workflowId,
+                  componentType,
+                  query,
+                  (AsyncResult) streamingWorkflowRes
+                )
+            );
+
+            break;
+          }
+
+        // A collector needs no registration. The request succeeds with no body and the connection
+        // is closed.
+        case "collector":
+          {
+            resultHandler
+              .handle(
+                Future
+                  .succeededFuture()
+              );
+
+            conn
+              .close();
+
+            break;
+          }
+
+        default:
+          {
+            logger
+              .info(
+                "not implemented partial run" +
+                    componentType
+              );
+
+            resultHandler
+              .handle(
+                ServiceException
+                  .fail(
+                    400,
+                    GlobalWorkflowHttpStatus.NOT_IMPLEMENTED
+                      .reasonMerge(
+                          componentType
+                      )
+                  )
+              );
+
+            conn
+              .close();
+          }
+      }
+    }
+  }
+
+    /**
+     * Streaming, step two: the streaming id comes from the "workflowId" key of the add-streaming
+     * result and is then used to start the streaming job. Every failure branch in this chain
+     * closes the connection and reports 500. The success path hands the connection on, so it must
+     * not be closed here.
+     */
+    private void _lambda$null$70(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, String workflowId, String componentType, String query, AsyncResult
+            addStreamingAR) {
+        if (!addStreamingAR.succeeded()) {
+            logger.error(addStreamingAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        int streamingId = ((JsonObject) addStreamingAR.result()).getInteger("workflowId");
+        RequestAddStreamingJob(clientId, scope, streamingId, component).setHandler(ar ->
+                _lambda$null$69(resultHandler, conn, workflowId, componentType, streamingId, component, query, ar)
+        );
+
+    }
+
+    /**
+     * Builds one 11-value row for the job query. The order must match the placeholders of that
+     * query. Here both status columns are "running" and the last two are empty.
+     */
+    private void _lambda$null$69(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
+        if (!addStreamingJobAR.succeeded()) {
+            logger.error(addStreamingJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        // The streaming job id is read from "jobId", not from "id".
+        int streamingJobId = ((JsonObject) addStreamingJobAR.result()).getInteger("jobId");
+        List<JsonArray> batch = new ArrayList<>();
+
+        batch.add(new JsonArray()
+                .add(workflowId).add(componentType).add(streamingId).add("").add(streamingJobId).add(component.getJsonObject("props").getString("name")).add(component.getString("uuid")).add("running").add("running").add("").add(""));
+        // The connection passes to resultHandlerPartialJob together with the batch, and this
+        // method does not close it on success.
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+    }
+
+    /**
+     * Batch after the workflow was created. With schedule.enable set, a schedule is created and
+     * then a schedule job. Otherwise the job is started directly. A missing "enable" value fails
+     * on unboxing.
+     */
+    private void _lambda$null$68(Handler resultHandler, SQLConnection conn, JsonObject component, String clientId, JsonArray scope, JsonObject jobProperties, String workflowId, String componentType, String query, AsyncResult hadoopBatchResult) {
+        if (!hadoopBatchResult.succeeded()) {
+            logger.error(hadoopBatchResult.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(hadoopBatchResult.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        JsonObject requestAddWorkflowResult = (JsonObject) hadoopBatchResult.result();
+        // props.schedule must exist, or this line throws before any engine call is made.
+        boolean scheduleEnable = component.getJsonObject("props").getJsonObject("schedule").getBoolean("enable");
+        if (scheduleEnable) {
+            RequestAddHadoopBatchSchedule(clientId, requestAddWorkflowResult.getLong("id"), requestAddWorkflowResult.getString("name"), component)
+                    .setHandler(ar -> _lambda$null$66(resultHandler, conn, clientId, scope, component, jobProperties, workflowId, componentType, query, ar)
+                    );
+        } else {
+            // The id must be present in the add-workflow result, or toString() throws.
+            String hadoopBatchId = requestAddWorkflowResult.getInteger("id").toString();
+            gwfLogger.info("GWF[{}] - Hadoop batch[{}] is starting", workflowId, hadoopBatchId);
+            RequestAddHadoopBatchJob(clientId, scope, hadoopBatchId, component, jobProperties)
+                    .setHandler(ar ->
+                            _lambda$null$67(workflowId, hadoopBatchId, resultHandler, conn, component, componentType, query, ar));
+        }
+    }
+
+    /**
+     * Row for a batch job started directly. The subtype is "workflow", the component id is the
+     * Hadoop batch id, only the first status is "running", and the last three values are empty.
+     */
+    private void _lambda$null$67(String workflowId, String hadoopBatchId, Handler resultHandler, SQLConnection conn, JsonObject component, String componentType, String query, AsyncResult
+            requestAddHadoopJobAR) {
+        if (!requestAddHadoopJobAR.succeeded()) {
+            gwfLogger.error("GWF[{}] - Start to Hadoop batch[{}] is failed.", workflowId, hadoopBatchId);
+            logger.error(requestAddHadoopJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddHadoopJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        String hadoopBatchJobId = ((JsonObject) requestAddHadoopJobAR.result()).getString("id");
+        List<JsonArray> batch = new ArrayList<>();
+        String componentName = component.getJsonObject("props").getJsonObject("workflow").getString("name");
+        Object[] queryParams = {workflowId, componentType, hadoopBatchId, "workflow", hadoopBatchJobId, componentName, component.getString("uuid"), "running", "", "", ""};
+        batch.add(new JsonArray(Arrays.asList(queryParams)));
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+    }
+
+    /**
+     * Scheduled batch, step two: the schedule id from the previous result is needed to add the
+     * schedule job.
+     */
+    private void _lambda$null$66(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, JsonObject jobProperties, String workflowId, String componentType, String query, AsyncResult
+            requestAddScheduleAR) {
+        if (!requestAddScheduleAR.succeeded()) {
+            logger.error(requestAddScheduleAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddScheduleAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        RequestAddHadoopBatchScheduleJob(clientId, scope, ((JsonObject) requestAddScheduleAR.result()).getLong("id"), component, jobProperties)
+                .setHandler(ar ->
+                        _lambda$null$65(resultHandler, conn, requestAddScheduleAR, component, workflowId, componentType, query, ar));
+    }
+
+    /**
+     * Row for a scheduled batch. The subtype is "schedule" and the component id is the schedule
+     * id, not the batch id. The job id is read from "id" of the schedule-job result.
+     */
+    private void _lambda$null$65(Handler resultHandler, SQLConnection conn, AsyncResult requestAddScheduleAR, JsonObject component, String workflowId, String componentType, String query, AsyncResult
+            requestAddScheduleJobAR) {
+        if (!requestAddScheduleJobAR.succeeded()) {
+            logger.error(requestAddScheduleJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddScheduleJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        long scheduleJobId = ((JsonObject) requestAddScheduleJobAR.result()).getLong("workflowId");
+        String hadoopBatchJobId = ((JsonObject) requestAddScheduleJobAR.result()).getString("id");
+        // Taken from the earlier schedule result, which is why that result is passed down to this
+        // step.
+        long scheduleId = ((JsonObject) requestAddScheduleAR.result()).getLong("id");
+        String componentName = component.getJsonObject("props").getJsonObject("workflow").getString("name");
+        Object[] queryParams =
+                {workflowId, componentType, scheduleId, "schedule", hadoopBatchJobId, componentName, component.getString("uuid"), "running", "", "", ""};
+        List<JsonArray> batch = new ArrayList<>();
+        batch.add(new JsonArray(Arrays.asList(queryParams)));
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+
+    }
+
+    /**
+     * The same streaming row as elsewhere, except that the last two values repeat the job id and
+     * the name instead of being empty.
+     */
+    private void _lambda$null$64(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
+        if (!addStreamingJobAR.succeeded()) {
+            logger.error(addStreamingJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        int streamingJobId = ((JsonObject) addStreamingJobAR.result()).getInteger("jobId");
+        List<JsonArray> batch = new ArrayList<>();
+
+        batch.add(new JsonArray()
+                .add(workflowId).add(componentType).add(streamingId).add("").add(streamingJobId).add(component.getJsonObject("props").getString("name")).add(component.getString("uuid")).add("running").add("running").add(streamingJobId).add(component.getJsonObject("props").getString("name")));
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+    }
+
+    /**
+     * The same batch row as in the direct start, except that both statuses are "running" and the
+     * last two values repeat the job id and the component name.
+     */
+    private void _lambda$null$63(String workflowId, String hadoopBatchId, Handler resultHandler, SQLConnection conn, JsonObject component, String componentType, String query, AsyncResult requestAddHadoopJobAR) {
+        if (!requestAddHadoopJobAR.succeeded()) {
+            gwfLogger.error("GWF[{}] - Start to Hadoop batch[{}] is failed.", workflowId, hadoopBatchId);
+            logger.error(requestAddHadoopJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddHadoopJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        String hadoopBatchJobId = ((JsonObject) requestAddHadoopJobAR.result()).getString("id");
+        List<JsonArray> batch = new ArrayList<>();
+        String componentName = component.getJsonObject("props").getJsonObject("workflow").getString("name");
+
+        Object[] queryParams = {workflowId, componentType, hadoopBatchId, "workflow", hadoopBatchJobId, componentName, component.getString("uuid"), "running", "running", hadoopBatchJobId, componentName};
+        batch.add(new JsonArray(Arrays.asList(queryParams)));
+        logger.debug(batch.toString());
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+    }
+
+    /**
+     * Runs once all definition lookups have finished. On failure nothing has been opened yet, so
+     * only the error is reported. Each definition opens its own connection, and each chain reports
+     * to the same resultHandler.
+     */
+    private void _lambda$AddJob$60(List getWorkflowDefinitionfutures, String clientId, JsonArray scope, Handler resultHandler, AsyncResult ar) {
+        if (ar.succeeded()) {
+            List<Future> requestAddServiceFutures = new LinkedList<>();
+            for (Future getWorkflowDefinitionfuture : (List<Future>) getWorkflowDefinitionfutures) {
+                JsonObject definition = (JsonObject) getWorkflowDefinitionfuture.result();
+
+                // This may be null. Later steps then start batch jobs with null job properties.
+                JsonArray componentOptions = definition.getJsonObject("workflow").getJsonArray("componentOptions");
+
+                JsonArray components = definition.getJsonArray("components");
+                // Reset for every definition, so the one-batch rule below holds within a single
+                // definition only.
+                boolean isBatchRun = false;
+                /**
+                 *  only the first component is started
+                 */
+                for (int i = 0; i < 1; i++) {
+                    // An empty components array throws here.
+                    JsonObject component = components.getJsonObject(i);
+                    String componentType = component.getString("type");
+                    String uuid = component.getString("uuid");
+                    String workflowId = definition.getJsonObject("workflow").getString("id");
+                    // The component object inside the definition is changed, so the request calls
+                    // below receive the workflow id with it.
+                    component.put("workflowId", workflowId);
+                    /**
+                     * 동일 워크 플로우에서 hadoop batch run는 하나만 실행 가능
+                     */
+                    if ("batch".equals(componentType)) {
+                        if (isBatchRun) {
+                            logger.debug("this component's run is skipped!!!");
+                            continue;
+                        }
+                        // Set on the first batch component, so any later batch component in the
+                        // same definition is skipped.
+                        isBatchRun = !isBatchRun;
+                    }
+                    // One connection is opened per started component and passed down the whole
+                    // chain.
+                    jdbcClient.getConnection(resConn ->
+                            _lambda$null$59(uuid, componentType, workflowId, componentOptions, clientId, scope, component, resultHandler, resConn));
+
+                }
+            }
+
+        } else {
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(ar.cause().getMessage())));
+            return;
+        }
+    }
+
+    private void _lambda$null$59(String uuid, String componentType, String workflowId, JsonArray componentOptions, String clientId, JsonArray scope, JsonObject component, Handler resultHandler, AsyncResult resConn) {
+        if (resConn.succeeded()) {
+            SQLConnection conn = (SQLConnection) resConn.result();
+            // Checks whether a job row already exists for this component uuid. That decides
+            // between restarting on an existing engine component and creating a new one.
+            conn.queryWithParams(GlobalWorkflowQuery.FIND_JOB_BY_UUID, new JsonArray().add(uuid), resQuery ->
+                    _lambda$null$58(componentType, workflowId, componentOptions, uuid, clientId, scope, component, resultHandler, conn, resQuery));
+        } else {
+            // Failed to get connection
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(resConn.cause().getMessage())));
+        }
+    }
+
+    private void _lambda$null$58(String componentType, String workflowId, JsonArray componentOptions, String uuid, String clientId, JsonArray scope, JsonObject component, Handler resultHandler, SQLConnection conn, AsyncResult resQuery) {
+        // The same query serves both branches, and every row written must supply all 11 of its
+        // values.
+        String query = GlobalWorkflowQuery.NEW_JOB;
+        ResultSet resultSet = (ResultSet) resQuery.result();
+        // An existing row is found. The stored COMPONENTID is reused, so no new workflow or
+        // streaming definition is created on the engine.
+        if (resultSet.getNumRows() > 0) {
+            switch (componentType) {
+                // Falls through, so RDBMS batch is handled exactly like Hadoop batch.
+                case "RDBMSBatch":
+                case "batch":
+                    String hadoopBatchId = String.valueOf(resultSet.getRows().get(0).getInteger("COMPONENTID"));
+                    gwfLogger.info("GWF[{}] - Hadoop batch[{}] is starting.", workflowId, hadoopBatchId);
+                    JsonObject jobProperties = null;
+                    // job properties of the option whose uuid matches this component
+                    if (componentOptions != null) {
+                        // The first option with a matching uuid wins. jobProperties stays null if
+                        // no option matches.
+                        for (Object o : componentOptions) {
+                            JsonObject componentOption = (JsonObject) o;
+                            if (componentOption.getString("uuid").equals(uuid)) {
+                                jobProperties = componentOption.getJsonObject("jobProperties");
+                                break;
+                            }
+                        }
+                    }
+
+                    String componenetSubType = resultSet.getRows().get(0).getString("COMPONENTSUBTYPE");
+                    // The stored subtype picks the start call. A "schedule" row holds a schedule
+                    // id, and any other value is treated as a batch id.
+                    if (componenetSubType.equals("schedule")) {
+                        RequestAddHadoopBatchScheduleJob(clientId, scope, Long.parseLong(hadoopBatchId), component, jobProperties).setHandler(ar ->
+                                onAddHadoopJobResult(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar)
+                        );
+                    } else {
+                        RequestAddHadoopBatchJob(clientId, scope, hadoopBatchId, component, jobProperties).setHandler(ar ->
+                                onAddHadoopJobResultAlt(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar));
+                    }
+                    break;
+                case "streaming":
+                    int streamingId = resultSet.getRows().get(0).getInteger("COMPONENTID");
+                    RequestAddStreamingJob(clientId, scope, streamingId, component).setHandler(ar ->
+                            onAddStreamingJobResult(resultHandler, conn, workflowId, componentType, streamingId, component, query, ar)
+                    );
+                    break;
+                // Types without a restart path are rejected with 400, and the connection is closed
+                // because no chain takes it over.
+                default:
+                    logger.info("not implemented partial run " + componentType);
+                    resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
+                    conn.close();
+            }
+        } else {
+            /**
+             * 각각의 엔진 타입에 따라서 개별 서비스 기동 메소드를 호출
+             */
+            switch (componentType) {
+                // Falls through to "batch". An RDBMS batch is created through the Hadoop batch
+                // workflow call.
+                case "RDBMSBatch":
+
+                case "batch":
+                    RequestToHadoopBatchAddWorkflow(clientId, component).setHandler(ar ->
+                            _lambda$null$55(resultHandler, conn, component, clientId, componentOptions, uuid, scope, workflowId, componentType, query, ar));
+                    break;
+                case "streaming":
+                    RequestAddStreaming(clientId, scope, component).setHandler(ar ->
+                            _lambda$null$57(resultHandler, conn, clientId, scope, component, workflowId, componentType, query, ar)
+                    );
+                    break;
+                // Nothing is started and no job row is written, but the call still reports
+                // success.
+                case "collector":
+                    resultHandler.handle(Future.succeededFuture());
+                    conn.close();
+                    break;
+                // Unknown types get 400 and the connection is closed here, because no chain takes
+                // it over.
+                default:
+                    logger.info("not implemented partial run" + componentType);
+                    resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
+                    conn.close();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * New streaming component: the engine definition is created first, and its id from
+     * "workflowId" is then used to start the job.
+     */
+    private void _lambda$null$57(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, String workflowId, String componentType, String query, AsyncResult
+            addStreamingAR) {
+        if (!addStreamingAR.succeeded()) {
+            logger.error(addStreamingAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        int streamingId = ((JsonObject) addStreamingAR.result()).getInteger("workflowId");
+        RequestAddStreamingJob(clientId, scope, streamingId, component).setHandler(ar ->
+                _lambda$null$56(resultHandler, conn, workflowId, componentType, streamingId, component, query, ar)
+        );
+    }
+
+    private void _lambda$null$56(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
+        if (!addStreamingJobAR.succeeded()) {
+            logger.error(addStreamingJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        int streamingJobId = ((JsonObject) addStreamingJobAR.result()).getInteger("jobId");
+        List<JsonArray> batch = new ArrayList<>();
+
+        batch.add(new JsonArray()
+                .add(workflowId).add(componentType).add(streamingId).add("").add(streamingJobId).add(component.getJsonObject("props").getString("name")).add(component.getString("uuid")).add("running").add("running").add("").add(""));
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+    }
+
+    /**
+     * New batch component, after the workflow was created on the engine. componentOptions and uuid
+     * are carried along only so that job properties can be resolved in the branch that starts the
+     * job directly.
+     */
+    private void _lambda$null$55(Handler resultHandler, SQLConnection conn, JsonObject component, String clientId, JsonArray componentOptions, String uuid, JsonArray scope, String workflowId, String componentType, String query, AsyncResult hadoopBatchResult) {
+        if (!hadoopBatchResult.succeeded()) {
+            logger.error(hadoopBatchResult.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(hadoopBatchResult.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        JsonObject requestAddWorkflowResult = (JsonObject) hadoopBatchResult.result();
+        boolean scheduleEnable = component.getJsonObject("props").getJsonObject("schedule").getBoolean("enable");
+
+        if (scheduleEnable) {
+            // Job properties are not resolved here. Presumably they are resolved further down the
+            // schedule chain.
+            RequestAddHadoopBatchSchedule(clientId, requestAddWorkflowResult.getLong("id"), requestAddWorkflowResult.getString("name"), component).setHandler(ar ->
+                    onAddScheduleJobChain(resultHandler, conn, componentOptions, uuid, clientId, scope, component, workflowId, componentType, query, ar));
+
+        } else {
+            String hadoopBatchId = requestAddWorkflowResult.getInteger("id").toString();
+
+            // Resolved only for the direct start, using the same first-match rule as for existing
+            // components.
+            JsonObject jobProperties = null;
+            // job properties of the option whose uuid matches this component
+            if (componentOptions != null) {
+                for (Object o : componentOptions) {
+                    JsonObject componentOption = (JsonObject) o;
+                    if (componentOption.getString("uuid").equals(uuid)) {
+                        jobProperties = componentOption.getJsonObject("jobProperties");
+                        break;
+                    }
+                }
+            }
+            RequestAddHadoopBatchJob(clientId, scope, hadoopBatchId, component, jobProperties).setHandler(ar ->
+                    _lambda$null$54(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar));
+        }
+    }
+
+    /**
+     * Row for a newly created batch started directly. The values match the row from the direct
+     * start of an existing batch: subtype "workflow", one "running" status, and three empty
+     * trailing values.
+     */
+    private void _lambda$null$54(Handler resultHandler, SQLConnection conn, JsonObject component, String workflowId, String componentType, String hadoopBatchId, String query, AsyncResult requestAddHadoopJobAR) {
+        if (!requestAddHadoopJobAR.succeeded()) {
+            logger.error(requestAddHadoopJobAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddHadoopJobAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        String hadoopBatchJobId = ((JsonObject) requestAddHadoopJobAR.result()).getString("id");
+        List<JsonArray> batch = new ArrayList<>();
+        String componentName = component.getJsonObject("props").getJsonObject("workflow").getString("name");
+
+
+        // The order must stay aligned with the placeholders of the job query, with 11 values in
+        // total.
+        Object[] queryParams =
+                {workflowId, componentType, hadoopBatchId, "workflow", hadoopBatchJobId, componentName, component.getString("uuid"), "running", "", "", ""};
+
+        batch.add(new JsonArray(Arrays.asList(queryParams)));
+
+        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
+    }
+
+    private void onAddHadoopJobResult(Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, JsonObject component, String workflowId, String type, String hadoopJarPath, String query, AsyncResult<JsonObject> r11) {
+        // On failure the connection is closed here. On success it passes to
+        // resultHandlerPartialJob with the batch.
+        if (!r11.succeeded()) {
+            logger.error(r11.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(r11.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        // The Hadoop job id is read as a string, while the streaming job id is read as an integer.
+        String hadoopBatchJobId = r11.result().getString("id");
+        List<JsonArray> insertJobParams = new ArrayList<>();
+        String componentName = component
+                .getJsonObject("props")
+                .getJsonObject("workflow")
+                .getString("name");
+        // The order must match the placeholders of query. The job id and component name appear
+        // twice, so the statement takes eleven values and uses both a second time.
+        Object[] workflowInsertParamArr = {
+                workflowId,
+                type,
+                hadoopJarPath,
+                "workflow",
+                hadoopBatchJobId,
+                componentName,
+                component.getString("uuid"),
+                "running",
+                "running",
+                hadoopBatchJobId,
+                componentName,
+        };
+        // batchWithParams gets a list holding this single row.
+        JsonArray workflowInsertParams = new JsonArray(Arrays.asList(workflowInsertParamArr));
+        insertJobParams.add(workflowInsertParams);
+        logger.debug(insertJobParams.toString());
+        conn.batchWithParams(query, insertJobParams, resultHandlerPartialJob(resultHandler, conn, insertJobParams));
+    }
+
+    /**
+     * Same steps and parameter layout as onAddHadoopJobResult.
+     */
+    private void onAddHadoopJobResultAlt(Handler<AsyncResult<JsonObject>> resultHandler,
+                                         SQLConnection conn,
+                                         JsonObject component,
+                                         String workflowId, String type,
+                                         String hadoopJarPath,
+                                         String query,
+                                         AsyncResult<JsonObject> r11) {
+        if (!r11.succeeded()) {
+            logger.error(r11.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(r11.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        String hadoopBatchJobId = r11.result().getString("id");
+        List<JsonArray> insertJobParams = new ArrayList<>();
+        String componentName = component
+                .getJsonObject("props")
+                .getJsonObject("workflow")
+                .getString("name");
+        Object[] workflowInsertParamArr = {
+                workflowId,
+                type,
+                hadoopJarPath,
+                "workflow",
+                hadoopBatchJobId,
+                componentName,
+                component.getString("uuid"),
+                "running",
+                "running",
+                hadoopBatchJobId,
+                componentName,
+        };
+        JsonArray workflowInsertParams = new JsonArray(Arrays.asList(workflowInsertParamArr));
+        insertJobParams.add(workflowInsertParams);
+        logger.debug(insertJobParams.toString());
+        conn.batchWithParams(query, insertJobParams, resultHandlerPartialJob(resultHandler, conn, insertJobParams));
+    }
+
+    private void onAddStreamingJobResult(Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, String workflowId, String type, int streamingId, JsonObject component, String query, AsyncResult<JsonObject> r12) {
+        if (!r12.succeeded()) {
+            logger.error(r12.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(r12.cause().getMessage())));
+            conn.close();
+            return;
+        }
+
+        // getInteger is unboxed to int, so a result without jobId throws here.
+        int streamingJobId = r12.result().getInteger("jobId");
+        List<JsonArray> insertJobParams = new ArrayList<>();
+
+        // The fourth slot is an empty string where the batch rows put "workflow" or "schedule".
+        // The name comes from props.name, not props.workflow.name.
+        Object[] workflowInsertParamArr = {
+                workflowId,
+                type,
+                streamingId,
+                "",
+                streamingJobId,
+                component
+                        .getJsonObject("props")
+                        .getString("name"),
+                component.getString("uuid"),
+                "running",
+                "running",
+                streamingJobId,
+                component
+                        .getJsonObject("props")
+                        .getString("name")
+        };
+        JsonArray workflowInsertParams = new JsonArray(Arrays.asList(workflowInsertParamArr));
+        insertJobParams.add(workflowInsertParams);
+        conn.batchWithParams(query, insertJobParams, resultHandlerPartialJob(resultHandler, conn, insertJobParams));
+    }
+
+    private void onAddScheduleJobResult(Handler resultHandler, SQLConnection conn, AsyncResult requestAddScheduleAR, JsonObject component, String workflowId, String type, String query, AsyncResult ar) {
+        if (!ar.succeeded()) {
+            logger.error(ar.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(ar.cause().getMessage())));
+            conn.close();
+            return;
+        }
+
+        String scheduleJobId = ((JsonObject) ar.result()).getString("id");
+        // The schedule id comes from the earlier schedule request, while ar only supplies the
+        // schedule job id.
+        long scheduleId = ((JsonObject) requestAddScheduleAR.result()).getLong("id");
+        List<JsonArray> insertJobParams = new ArrayList<>();
+        String componentName = component
+                .getJsonObject("props")
+                .getJsonObject("workflow")
+                .getString("name");
+        // This row binds the schedule id where the Hadoop row binds the jar path. The last three
+        // slots are empty strings rather than a status, job id and name, but the row keeps the
+        // same eleven positions.
+        Object[] workflowInsertParamArr = {
+                workflowId,
+                type,
+                scheduleId,
+                "schedule",
+                scheduleJobId,
+                componentName,
+                component.getString("uuid"),
+                "running",
+                "",
+                "",
+                ""
+        };
+        JsonArray workflowInsertParams = new JsonArray(Arrays.asList(workflowInsertParamArr));
+        insertJobParams.add(workflowInsertParams);
+        conn.batchWithParams(query, insertJobParams, resultHandlerPartialJob(resultHandler, conn, insertJobParams));
+    }
+
+    private void onAddScheduleJobChain(Handler resultHandler, SQLConnection conn, JsonArray componentOptions, String uuid, String clientId, JsonArray scope, JsonObject component, String workflowId, String type, String query, AsyncResult requestAddScheduleAR) {
+        if (!requestAddScheduleAR.succeeded()) {
+            logger.error(requestAddScheduleAR.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddScheduleAR.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        // job properties of the option that belongs to this component, if any
+        JsonObject jobProperties = null;
+        // With no options, or no option whose uuid matches, jobProperties stays null and is passed
+        // on as null. Every option needs a uuid, and the first match wins.
+        if (componentOptions != null) {
+            for (Object o : componentOptions) {
+                JsonObject componentOption = (JsonObject) o;
+                if (componentOption.getString("uuid").equals(uuid)) {
+                    jobProperties = componentOption.getJsonObject("jobProperties");
+                    break;
+                }
+            }
+        }
+        // The schedule job is requested only after the schedule exists, because it needs the
+        // schedule's id.
+        RequestAddHadoopBatchScheduleJob(
+                clientId, scope,
+                ((JsonObject) requestAddScheduleAR.result()).getLong("id"),
+                component,
+                jobProperties
+        ).setHandler(ar ->
+                this.onAddScheduleJobResult(resultHandler, conn, requestAddScheduleAR, component, workflowId, type, query, ar));
+    }
+
+    /**
+     * The metadata update runs only when ar succeeded; a failure is only logged.
+     */
+    private void onUpdateWorkflowComplete(String workflowId, Workflow workflow, Handler resultHandler, AsyncResult ar) {
+        if (!ar.succeeded()) {
+            logger.error(ar.cause().getMessage());
+            return;
+        }
+        // The workflow row and its component names are updated only after the component workflows
+        // were submitted.
+        UpdateWorkflowMeta(workflowId, workflow, resultHandler);
+    }
+
+    /**
+     * getFutures and components are parallel lists matched by index. A component whose lookup gave
+     * null is skipped and adds no future. Every submitted update adds one future to updateFutures,
+     * which the caller can wait on.
+     */
+    private void updateComponentWorkflows(List getFutures, List components, Handler resultHandler, List updateFutures, String clientId, JsonArray scope, String workflowId, AsyncResult ar) {
+        for (int i = 0; i < getFutures.size(); i++) {
+            JsonObject component = (JsonObject) components.get(i);
+            Future f = (Future) getFutures.get(i);
+            JsonObject wf = (JsonObject) f.result();
+            long batchWorkflowId;
+            // A null lookup result means there is no batch workflow for this component, and
+            // nothing is updated for it.
+            if (wf != null) {
+                batchWorkflowId = wf.getJsonObject("data").getJsonObject("map").getLong("id");
+                try {
+                    String xml = OozieXMLBuilder.FromJsonToXML(component);
+
+                    // JsonObject.put returns the same nested object, so appName and xml are also
+                    // written into the component's own props.workflow, not into a copy.
+                    JsonObject requestBody = component
+                            .getJsonObject("props")
+                            .getJsonObject("workflow")
+                            .put("appName", component.getString("uuid"))
+                            .put("xml", xml);
+                    if (batchWorkflowService == null) {
+                        resultHandler.handle(ServiceException.fail(500,
+                                GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                                        .exceptionMerge("batchWorkflowService is null")));
+                    } else {
+                        Future<JsonObject> future = Future.future();
+                        updateFutures.add(future);
+                        // username is passed as the acting user for every batch workflow update.
+                        batchWorkflowService.updateWorkflow(clientId, scope, batchWorkflowId, requestBody, username, future.completer());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    resultHandler.handle(ServiceException.fail(500,
+                            GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
+                                    .exceptionMerge(workflowId)));
+                }
+            }
+        }
+    }
+
+    private static void removeWorkflowAfterConnect(JsonArray scope, String clientId, String workflowId, Handler resultHandler, AsyncResult res) {
+        if (res.succeeded()) {
+            String creator = "";
+            JsonArray params = new JsonArray().add(workflowId);
+            // Without core:admin and with a clientId, only the caller's own row can be deleted. A
+            // row owned by someone else then matches nothing and ends as 404, not 403.
+            if (!scope.contains("core:admin") && clientId != null) {
+                creator = " AND CREATOR = ?";
+                params.add(clientId);
+            }
+            SQLConnection conn = (SQLConnection) res.result();
+            conn.updateWithParams(new StringBuilder()
+                            .append("DELETE FROM GLOBALWORKFLOW_WORKFLOW ")
+                            .append("WHERE ID=?")
+                            .append(creator)
+                            .toString(),
+                    params,
+                    ar -> onWorkflowDeleted(resultHandler, workflowId, conn, ar));
+        } else {
+            res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
+        }
+    }
+
+    private static void onWorkflowDeleted(Handler resultHandler, String workflowId, SQLConnection conn, AsyncResult rs) {
+        if (rs.succeeded()) {
+            // Zero deleted rows covers both an unknown id and, for non-admins, a row owned by
+            // another client.
+            if (((UpdateResult) rs.result()).getUpdated() == 0) {
+                resultHandler.handle(ServiceException.fail(404,
+                        GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.reasonMerge(workflowId)));
+                conn.close();
+                return;
+            }
+            resultHandler.handle(Future.succeededFuture(
+                    new JsonObject().put("deleted", ((UpdateResult) rs.result()).getUpdated())));
+            conn.close();
+        } else {
+            rs.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+            conn.close();
+        }
+    }
+
+    private void updateWorkflowMetaAfterConnect(Workflow workflow, String workflowId, Handler resultHandler, AsyncResult res) {
+        if (res.succeeded()) {
+            SQLConnection conn = (SQLConnection) res.result();
+            // This query has no creator condition, so any ownership check must happen before this
+            // call.
+            conn.updateWithParams(new StringBuilder()
+                            .append("UPDATE GLOBALWORKFLOW_WORKFLOW ")
+                            .append("SET ")
+                            .append("NAME = ?, ")
+                            .append("DESCRIPTION = ?, ")
+                            .append("WORKFLOWDEFINITION = ?, ")
+                            .append("UPDATETIME = UNIX_TIMESTAMP() ")
+                            .append("WHERE ID=?")
+                            .toString(),
+                    new JsonArray()
+                            .add(workflow.getName())
+                            .add(workflow.getDescription())
+                            .add(workflow.getWorkflowDefinition().encode())
+                            .add(workflowId),
+                    ar -> onWorkflowMetaUpdated(resultHandler, workflowId, conn, workflow, ar));
+        } else {
+            res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
+        }
+    }
+
+    private void onWorkflowMetaUpdated(Handler resultHandler, String workflowId, SQLConnection conn, Workflow workflow, AsyncResult rs) {
+        if (rs.succeeded()) {
+            // Zero updated rows means no workflow with this id, and component names are then left
+            // alone.
+            if (((UpdateResult) rs.result()).getUpdated() == 0) {
+                resultHandler.handle(ServiceException.fail(404,
+                        GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND
+                                .reasonMerge(workflowId)));
+                conn.close();
+                return;
+            }
+
+            // An empty components array gives an empty batch and still leads to the job query.
+            JsonArray components = workflow.getWorkflowDefinition().getJsonArray("components");
+            logger.debug(components.encodePrettily());
+            List<JsonArray> updateParams = new ArrayList<>();
+            for (Object obj : components) {
+                JsonObject component = (JsonObject) obj;
+                JsonArray param = new JsonArray()
+                        .add(
+                                "batch".equals(component.getString("type")) ?
+                                        component
+                                                .getJsonObject("props")
+                                                .getJsonObject("workflow")
+                                                .getString("name") :
+                                        component
+                                                .getJsonObject("props").getString("name"))
+                        .add(component.getString("uuid"));
+                updateParams.add(param);
+            }
+            logger.debug(new JsonArray(updateParams).encodePrettily());
+            conn.batchWithParams(GlobalWorkflowQuery.UPDATE_COMPONENT_NAME, updateParams,
+                    ar -> onComponentNamesUpdated(resultHandler, workflowId, conn, rs, ar));
+        } else {
+            rs.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+            conn.close();
+        }
+    }
+
+    private void onComponentNamesUpdated(Handler resultHandler, String workflowId, SQLConnection conn, AsyncResult rs, AsyncResult rsUpdate) {
+        if (!rsUpdate.succeeded()) {
+            resultHandler.handle(ServiceException.fail(404,
+                    GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.reasonMerge(workflowId)));
+            conn.close();
+        } else {
+            conn.queryWithParams(GlobalWorkflowQuery.GET_JOB_BY_WFID,
+                    new JsonArray().add(workflowId),
+                    ar -> onJobsFetched(resultHandler, conn, rs, ar));
+        }
+
+    }
+
+    private void onJobsFetched(Handler resultHandler, SQLConnection conn, AsyncResult rs, AsyncResult rsJob) {
+        if (!rsJob.succeeded()) {
+            logger.error(rsJob.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rsJob.cause().getMessage())));
+            conn.close();
+            return;
+        }
+        List<JsonObject> resultSet = ((ResultSet) rsJob.result()).getRows();
+        logger.debug(new JsonArray(resultSet).encodePrettily());
+        JsonArray resultComponents = new JsonArray();
+        resultSet.stream().forEach(row -> {
+            // Each job row maps componentId to batchId, so the response matches what callers send
+            // as component ids.
+            JsonObject result = new JsonObject()
+                    .put("batchId", row.getInteger("componentId"))
+                    .put("type", row.getString("componentType"))
+                    .put("name", row.getString("componentName"))
+                    .put("uuid", row.getString("uuid"));
+            resultComponents.add(result);
+        });
+        // The updated count comes from the earlier workflow UPDATE result, not from the job query.
+        resultHandler.handle(Future.succeededFuture(
+                new JsonObject()
+                        .put("updated", ((UpdateResult) rs.result()).getUpdated())
+                        .put("components", resultComponents)));
+        conn.close();
+    }
+
+    /**
+     * createTime and updateTime are stored as epoch seconds; appending "000" and casting turns
+     * them into milliseconds, so 1500000000 becomes 1500000000000. jobCount counts only jobs in
+     * status "running", and IFNULL gives 0 when the LEFT JOIN finds none.
+     */
+    private static void getWorkflowAfterConnect(String workflowId, Handler resultHandler, JsonArray scope, String clientId, AsyncResult res) {
+        if (res.succeeded()) {
+            SQLConnection conn = (SQLConnection) res.result();
+            conn.queryWithParams(
+                    "SELECT id, creator, name, description, " +
+                            "CAST(CONCAT(createTime, \"000\") AS SIGNED) AS createTime, " +
+                            "CAST(CONCAT(updateTime, \"000\") AS SIGNED) AS updateTime, " +
+                            "workflowDefinition, " +
+                            "IFNULL(jobCount, 0) AS jobCount " +
+                            "FROM GLOBALWORKFLOW_WORKFLOW W\n" +
+                            "LEFT JOIN\n" +
+                            "(SELECT workflowId, count(*) as jobCount FROM GLOBALWORKFLOW_JOB WHERE status = \"running\" GROUP BY workflowId) J\n" +
+                            "ON\n" +
+                            "W.id = J.workflowId\n" +
+                            "WHERE W.id = ?",
+                    new JsonArray().add(workflowId),
+                    ar -> onWorkflowFetched(resultHandler, workflowId, scope, clientId, conn, ar));
+        } else {
+            res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
+        }
+    }
+
+    private static void onWorkflowFetched(Handler resultHandler, String workflowId, JsonArray scope, String clientId, SQLConnection conn, AsyncResult rs) {
+        if (rs.succeeded()) {
+            if (((ResultSet) rs.result()).getNumRows() == 0) {
+                resultHandler.handle(ServiceException.fail(404,
+                        GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.reasonMerge(workflowId)));
+            } else {
+                JsonObject result = ((ResultSet) rs.result()).getRows().get(0);
+
+                // An admin sees any workflow. A non-admin with a null clientId also passes;
+                // otherwise the creator must equal clientId, or the result is 403.
+                if (!scope.contains("core:admin")) {
+                    if (clientId != null && !clientId.equals(result.getString("creator"))) {
+                        resultHandler.handle(ServiceException.fail(403,
+                                GlobalWorkflowHttpStatus.NOT_ALLOW_WORKFLOW.reasonMerge(workflowId)));
+                        conn.close();
+                        return;
+                    }
+                }
+
+                // The definition is stored as JSON text and returned as a parsed object.
+                String workflowDefinitionString = result.getString("workflowDefinition");
+                result.remove("workflowDefinition");
+                result.put("workflowDefinition", new JsonObject(workflowDefinitionString));
+                resultHandler.handle(Future.succeededFuture(result));
+            }
+        } else {
+            rs.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+        }
+        // The connection is closed here on every path except the 403 branch, which closes and
+        // returns earlier.
+        conn.close();
+    }
+
+    private void readWorkflowLogAfterConnect(String workflowId, Handler resultHandler, LocalDate today, String logFilePath, StringBuilder outLog, StringBuilder errLog, AsyncResult conn) {
+        // A failed connection is only logged.
+        if (conn.failed()) {
+            logger.error(conn.cause().getMessage());
+            return;
+        }
+        SQLConnection connection = (SQLConnection) conn.result();
+        connection.queryWithParams("SELECT startTime FROM GLOBALWORKFLOW_JOB WHERE workflowid = ?",
+                new JsonArray().add(workflowId),
+                ar -> readWorkflowLog(connection, resultHandler, workflowId, today, logFilePath, outLog, errLog, ar));
+    }
+
+    private void readWorkflowLog(SQLConnection connection, Handler resultHandler, String workflowId, LocalDate today, String logFilePath, StringBuilder outLog, StringBuilder errLog, AsyncResult rs) {
+        if (rs.failed()) {
+            logger.error(rs.cause().getMessage());
+            connection.close();
+            return;
+        }
+        // No job rows for this workflow is reported as WORKFLOW_NOT_FOUND.
+        if (((ResultSet) rs.result()).getNumRows() == 0) {
+            resultHandler.handle(ServiceException.fail(404,
+                    GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.reasonMerge(workflowId)));
+            connection.close();
+            return;
+        }
+        JsonObject resultSet = ((ResultSet) rs.result()).getRows().get(0);
+        logger.debug(resultSet.encodePrettily());
+        // startTime is in epoch seconds and is turned into a date in the JVM's default zone, so
+        // the chosen log file depends on that zone. Only the first returned row is used.
+        LocalDate startDate = Instant.ofEpochSecond(resultSet.getInteger("startTime"))
+                .atZone(ZoneId.systemDefault()).toLocalDate();
+        logger.debug(
+                "workflow start date : {}, today : {}, isEqual : {}",
+                startDate.toString(), today.toString(), startDate.isEqual(today)
+        );
+        // rotated log files carry the date as suffix
+        String dateLogFile = startDate.isEqual(today)
+                ? logFilePath : logFilePath.concat(".").concat(startDate.toString());
+        // A missing or unreadable log file lands in the IOException branch as a 500. The
+        // connection is closed on both paths.
+        try (Stream<String> stream = Files.lines(Paths.get(dateLogFile))) {
+            // Only lines tagged GWF[<workflowId>] are kept. A line containing both INFO and ERROR
+            // goes to both outputs, and a line with neither is dropped.
+            List<String> log = stream
+                    .filter(s -> s.contains(String.format("GWF[%s]", workflowId)))
+                    .collect(Collectors.toList());
+            String strOutLog = log.stream()
+                    .filter(s -> s.contains("INFO"))
+                    .collect(Collectors.joining("\n"));
+            String strErrLog = log.stream()
+                    .filter(s -> s.contains("ERROR"))
+                    .collect(Collectors.joining("\n"));
+            // Appending keeps anything the caller already put into the builders.
+            outLog.append(strOutLog);
+            errLog.append(strErrLog);
+            logger.debug(outLog.toString());
+            logger.debug(errLog.toString());
+            resultHandler.handle(Future.succeededFuture(
+                    new JsonObject()
+                            .put("stdout", outLog.toString())
+                            .put("stderr", errLog.toString())));
+
+        } catch (IOException ie) {
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(ie.getMessage())));
+        }
+        connection.close();
+    }
+
+    /**
+     * Lists workflows with their running-job counts and delivers a JsonArray of rows. A connection
+     * failure is reported as 500.
+     */
+    private void onWorkflowListConnection(JsonArray scope, String clientId, Handler resultHandler, AsyncResult<SQLConnection> connRes) {
+        if(connRes.succeeded()) {
+            String creator = "";
+            JsonArray params = new JsonArray();
+            // Callers without the "core:admin" scope see only the workflows they created. Admins,
+            // and calls with a null clientId, get every row.
+            if(!scope.contains("core:admin") && clientId != null){
+                creator = "WHERE W.creator = ?";
+                params.add(clientId);
+            }
+
+            SQLConnection conn = connRes.result();
+            // Times are stored as UNIX_TIMESTAMP() seconds; appending "000" and casting turns them
+            // into milliseconds, so 1234567890 becomes 1234567890000. The LEFT JOIN keeps
+            // workflows with no running jobs, and IFNULL reports them with a jobCount of 0 instead
+            // of null.
+            conn.queryWithParams("SELECT id, creator, name, description, CAST(CONCAT(createTime, \"000\") AS SIGNED) AS createTime, CAST(CONCAT(updateTime, \"000\") AS SIGNED) AS updateTime, IFNULL(jobCount, 0) AS jobCount FROM GLOBALWORKFLOW_WORKFLOW W\nLEFT JOIN\n(SELECT workflowId, count(*) as jobCount FROM GLOBALWORKFLOW_JOB WHERE status = \"running\" GROUP BY workflowId) J\nON\nW.id = J.workflowId\n"+creator, params, asyncResult -> onWorkflowListQuery(resultHandler, conn, asyncResult));
+        } else {
+            logger.debug("GlobalWorkflowServiceImpl.GetWorkflowList() get jdbc conn failed" + connRes.cause().getMessage());
+            connRes.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(connRes.cause().getMessage())));
+        }
+    }
+
+    private void onWorkflowListQuery(Handler resultHandler, SQLConnection conn, AsyncResult asyncResult) {
+        if(asyncResult.succeeded()){
+            JsonArray result = new JsonArray();
+            for (JsonObject row : ((ResultSet) asyncResult.result()).getRows()) {
+                result.add(row);
+            }
+            resultHandler.handle(Future.succeededFuture(result));
+            conn.close();
+        } else {
+            asyncResult.cause().printStackTrace();
+            logger.error(asyncResult.cause().getMessage());
+            // Query failures are reported to the caller as 404.
+            resultHandler.handle(ServiceException.fail(404, GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.exceptionMerge((asyncResult.cause().getMessage()))));
+            conn.close();
+        }
+    }
+
+    /**
+     * Creating a workflow runs in this order: insert the row, read its id, create each component
+     * remotely, register any schedules, then insert one job row per component. The response is
+     * returned only after that last insert succeeds.
+     */
+    private void onAddWorkflowConnection(Workflow workflow, String clientId, JsonArray scope, Handler resultHandler, AsyncResult<SQLConnection> connRes) {
+        if(connRes.succeeded()) {
+            SQLConnection conn = connRes.result();
+            String query = new StringBuilder()
+                    .append("INSERT INTO GLOBALWORKFLOW_WORKFLOW")
+                    .append(" (")
+                    .append("CREATOR, NAME, DESCRIPTION, CREATETIME, UPDATETIME, WORKFLOWDEFINITION ")
+                    .append(") ")
+                    .append("VALUES").append(" (")
+                    .append("  ?, ")
+                    .append("  ?, ")
+                    .append("  ?, ")
+                    .append("  UNIX_TIMESTAMP(), ")
+                    .append("  UNIX_TIMESTAMP(), ")
+                    .append("  ? ")
+                    .append(") ")
+                    .toString();
+            JsonObject response = new JsonObject();
+
+            // The definition is stored as encoded JSON text; readers parse it back with new
+            // JsonObject(...).
+            conn.updateWithParams(
+                    query,
+                    new JsonArray().add(workflow.getCreator()).add(workflow.getName()).add(workflow.getDescription()).add(workflow.getWorkflowDefinition().encode()),
+                    asyncResult -> onAddWorkflowInsert(conn, response, workflow, clientId, scope, resultHandler, asyncResult)
+            );
+        } else {
+            //Error 발생시
+            logger.error(connRes.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(connRes.cause().getMessage())));
+        }
+    }
+
+    private void onAddWorkflowInsert(SQLConnection conn, JsonObject response, Workflow workflow, String clientId, JsonArray scope, Handler resultHandler, AsyncResult update) {
+        try {
+            if (update.succeeded()) {
+                int rows = ((UpdateResult) update.result()).getUpdated();
+                if (rows > 0) {
+                    conn.query("SELECT LAST_INSERT_ID()", asyncResult -> onInsertedIdQuery(response, workflow, clientId, scope, conn, resultHandler, asyncResult));
+                }
+            } else {
+                logger.error(update.cause().getMessage());
+                resultHandler.handle(ServiceException.fail(404, GlobalWorkflowHttpStatus.NOT_DIFINED_404_ERROR.exceptionMerge(update.cause().getMessage())));
+                conn.close();
+            }
+        } catch (Exception e) {
+            logger.error(e.getMessage());
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(e.getMessage())));
+            conn.close();
+        }
+    }
+
+    private void onInsertedIdQuery(JsonObject response, Workflow workflow, String clientId, JsonArray scope, SQLConnection conn, Handler resultHandler, AsyncResult queryResult) {
+        // LAST_INSERT_ID() is kept per connection, so this read only returns the new workflow id
+        // because it runs on the same conn as the INSERT.
+        int id = ((JsonObject)((ResultSet) queryResult.result()).getRows().get(0)).getInteger("LAST_INSERT_ID()");
+        response.put("id", id);
+
+        List<Future> wfsFutures = new ArrayList<>();
+        List<Map<String, String>> queryParams = new ArrayList<>();
+        JsonArray components = workflow.getWorkflowDefinition().getJsonArray("components");
+
+        for(Object obj: components){
+            JsonObject component = (JsonObject)obj;
+            // queryParams and wfsFutures are later read by the same index i, so the two lists stay
+            // aligned only while every component is "streaming" or "batch" and adds exactly one
+            // future below. A batch component must carry props.schedule.enable: "schedule" if
+            // true, "workflow" if false. Anything not "batch" is labelled "streaming".
+            queryParams.add(ImmutableMap.of(
+                    "workflowId", Integer.toString(id),
+                    "componentType", component.getString("type"),
+                    "subType", "batch".equals(component.getString("type"))?component.getJsonObject("props").getJsonObject("schedule").getBoolean("enable")?"schedule":"workflow":"streaming",
+                    "uuid", component.getString("uuid"),
+                    "componentName", "batch".equals(component.getString("type"))?component.getJsonObject("props").getJsonObject("workflow").getString("name"):component.getJsonObject("props").getString("name")
+            ));
+
+            switch (component.getString("type")){
+                case "streaming":
+                    wfsFutures.add(RequestAddStreaming(clientId, scope, component));
+                    break;
+                case "batch":
+                        wfsFutures.add(RequestToHadoopBatchAddWorkflow(clientId, component));
+                    break;
+            }
+        }
+
+        // CompositeFuture.all fails as soon as any remote creation fails. With no components, it
+        // succeeds at once and an empty job batch follows.
+        CompositeFuture.all(wfsFutures).setHandler(asyncResult -> onWorkflowFuturesComplete(wfsFutures, queryParams, clientId, components, response, conn, resultHandler, asyncResult));
+    }
+
+    private void onWorkflowFuturesComplete(List wfsFutures, List queryParams, String clientId, JsonArray components, JsonObject response, SQLConnection conn, Handler resultHandler, AsyncResult wfsAr) {
+        List<Future> secondFuture = new ArrayList<>();
+        if(wfsAr.succeeded()){
+            for(int i = 0; i < wfsFutures.size(); i++){
+                logger.debug("Wfs Futures succeeded({}) : {}", i, ((Future)wfsFutures.get(i)).succeeded());
+                Map<String, String> param = (Map<String, String>)queryParams.get(i);
+                String componentType = param.get("componentType");
+                String subType = param.get("subType");
+
+                if("schedule".equals(subType)){
+                    JsonObject v = (JsonObject)(((Future)wfsFutures.get(i)).result());
+                    // Registering the schedule needs the id and name that the batch workflow
+                    // creation returned. components.getJsonObject(i) assumes component i produced
+                    // future i.
+                    secondFuture.add(RequestAddHadoopBatchSchedule(clientId, v.getLong("id"), v.getString("name"), components.getJsonObject(i)));
+                } else {
+                    // Non-schedule results are wrapped unchanged so secondFuture keeps one entry
+                    // per component at the same index as queryParams.
+                    secondFuture.add(Future.succeededFuture(((Future) wfsFutures.get(i)).result()));
+                }
+            }
+
+            // The second stage starts only after every first-stage future has succeeded, because
+            // schedules depend on the batch workflow ids.
+            CompositeFuture.all(secondFuture).setHandler(asyncResult -> onSecondFuturesComplete(secondFuture, queryParams, response, conn, resultHandler, wfsAr, asyncResult));
+        }else {
+            logger.error(wfsAr.cause().getMessage());
+            // A failure of any remote component creation is reported as 400 and stops the chain
+            // before any job rows are written.
+            resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.exceptionMerge(wfsAr.cause().getMessage())));
+            conn.close();
+        }
+    }
+
+    private void onSecondFuturesComplete(List secondFuture, List queryParams, JsonObject response, SQLConnection conn, Handler resultHandler, AsyncResult wfsAr, AsyncResult secondAr) {
+        if(secondAr.succeeded()){
+            List<JsonArray> batchParams = new ArrayList<>();
+            JsonArray resultArr = new JsonArray();
+
+            for(int i = 0; i < secondFuture.size(); i++){
+
+                logger.debug("WfsFuture result ({}) : {}", i, ((Future)secondFuture.get(i)).succeeded());
+                JsonObject wfResult = (JsonObject) ((Future)secondFuture.get(i)).result();
+
+                Map<String, String> queryParam = (Map<String, String>) queryParams.get(i);
+                // The id of the created remote component sits in a different field per type:
+                // "workflowId" for streaming and "id" for batch. Any other type keeps 0.
+                Long componentId = 0L;
+                if(queryParam.get("componentType").equals("streaming")){
+                    componentId = wfResult.getLong("workflowId");
+                } else if(queryParam.get("componentType").equals("batch")) {
+                    componentId = wfResult.getLong("id");
+                }
+
+                // The value order must match the placeholders of
+                // GlobalWorkflowQuery.NEW_JOB_NOUPDATE. Every new job row starts as "stop", so the
+                // list query, which counts only "running" jobs, reports a fresh workflow with
+                // jobCount 0.
+                JsonArray params = new JsonArray(
+                        Arrays.asList(
+                                queryParam.get("workflowId"),
+                                queryParam.get("componentType"),
+                                componentId,
+                                queryParam.get("subType"),
+                                queryParam.get("componentName"),
+                                queryParam.get("uuid"),
+                                "stop"
+                        )
+                );
+                batchParams.add(params);
+                JsonObject metas = new JsonObject()
+                        .put("batchId", componentId)
+                        .put("type", queryParam.get("componentType"))
+                        .put("name" , queryParam.get("componentName"))
+                        .put("uuid" , queryParam.get("uuid"));
+                resultArr.add(metas);
+            }
+            logger.debug("params : {}", resultArr);
+            // The response carries the workflow id plus one entry per component: its remote id,
+            // type, name and uuid.
+            response.put("components", resultArr);
+
+            // All job rows go in as a single batch on the same connection.
+            conn.batchWithParams(GlobalWorkflowQuery.NEW_JOB_NOUPDATE, batchParams, asyncResult -> onBatchParamsInserted(conn, resultHandler, response, asyncResult));
+        } else {
+            logger.error(secondAr.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.exceptionMerge(secondAr.cause().getMessage())));
+            conn.close();
+        }
+    }
+
+    private void onBatchParamsInserted(SQLConnection conn, Handler resultHandler, JsonObject response, AsyncResult batchRes) {
+        if(!batchRes.succeeded()){
+            logger.error(batchRes.cause().getMessage());
+            conn.close();
+            return;
+        }
+        resultHandler.handle(Future.succeededFuture(response));
+        conn.close();
+    }
+
+    /**
+     * These adapters pass on only the failure message, so the original exception type and stack
+     * trace do not reach the future.
+     */
+    private void completeStreamingWorkflows(Future future, AsyncResult asyncResult) {
+        if (asyncResult.succeeded()) {
+            future.complete(asyncResult.result());
+        } else {
+            logger.error(asyncResult.cause().getMessage());
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private void completeStreamingJobRequest(Future future, AsyncResult asyncResult) {
+        if (asyncResult.succeeded()) {
+            future.complete(asyncResult.result());
+        } else {
+            logger.error(asyncResult.cause().getMessage());
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    /**
+     * Completes with data.map from the response; the status code is not checked here.
+     */
+    private void completeScheduleJobs(Future future, AsyncResult asyncResult) {
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            future.complete(body);
+        } else {
+            logger.error(asyncResult.cause().getMessage());
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    /**
+     * Completes with the "data" object of the response without checking its status.
+     */
+    private static void completeBatchJobByJobId(Future future, AsyncResult asyncResult){
+        if (asyncResult.succeeded()) {
+            JsonObject result = (JsonObject) asyncResult.result();
+            JsonObject body = result.getJsonObject("data");
+            future.complete(body);
+        } else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+    private static void completeBatchJob(Future future, AsyncResult asyncResult) {
+        if (asyncResult.succeeded()) {
+            JsonObject result = (JsonObject) asyncResult.result();
+            JsonObject body = result.getJsonObject("data");
+            future.complete(body);
+        } else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private void completeBatchJobs(Future future, AsyncResult asyncResult) {
+        if (asyncResult.succeeded()) {
+            JsonObject body = ((JsonObject) asyncResult.result()).getJsonObject("data");
+            future.complete(body);
+        } else {
+            logger.error(asyncResult.cause().getMessage());
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+    private static void completeAddStreamingJob(Future future, int workflowId, JsonObject component, AsyncResult asyncResult) {
+        if (asyncResult.succeeded()) {
+            JsonObject result = (JsonObject) asyncResult.result();
+            // workflowId and the source component are added to the remote result so later steps
+            // can match them up.
+            future.complete(result.put("workflowId", workflowId).put("component", component));
+        } else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+    private static void completeAddStreaming(Future future, JsonObject component, AsyncResult asyncResult){
+        if (asyncResult.succeeded()) {
+            future.complete(((JsonObject) asyncResult.result()).put("component", component));
+        } else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private static void completeGetStreamingWorkflow(Future future, AsyncResult asyncResult){
+        if (asyncResult.succeeded()) {
+            JsonObject result = (JsonObject) asyncResult.result();
+            future.complete(result);
+        } else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private static void completeGetStreamingJob(Future future, AsyncResult asyncResult){
+        if (asyncResult.succeeded()) {
+            // Only the first element of the returned array is kept.
+            JsonObject result = ((JsonArray) asyncResult.result()).getJsonObject(0);
+            future.complete(result);
+        } else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private static void completeScheduleJob(Future future, AsyncResult asyncResult){
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            int statusCode = result.getInteger("statusCode");
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            // Integer division accepts any 2xx code: 201 / 100 == 2 completes the future, and 304
+            // / 100 == 3 fails it. data.map is read before the check, so it must be present even
+            // on non-2xx results.
+            if (statusCode / 100 == 2) {
+                future.complete(body);
+            } else {
+                future.fail("statusCode : " + statusCode);
+            }
+        }else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private static void completeKillHadoopBatchScheduleJob(Future future, AsyncResult asyncResult) {
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            int statusCode = result.getInteger("statusCode");
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            // Any 2xx status completes the future; data.map must be present whatever the status.
+            if (statusCode / 100 == 2) {
+                future.complete(body);
+            } else {
+                future.fail("statusCode : " + statusCode);
+            }
+        }else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+
+    private static void completeAddHadoopBatchScheduleJob(Future future, long workflowId, JsonObject component, AsyncResult asyncResult) {
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            int statusCode = result.getInteger("statusCode");
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            // Any 2xx status completes the future. workflowId and the component are attached so
+            // the caller can match the result to its source.
+            if (statusCode / 100 == 2) {
+                future.complete(body.put("workflowId", workflowId).put("component", component));
+            } else {
+                future.fail("statusCode : " + statusCode);
+            }
+        }else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+
+    }
+
+    private void completeAddHadoopBatchSchedule(Future future, JsonObject component, AsyncResult asyncResult) {
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            future.complete(body.put("component", component));
+        }else {
+            logger.error(asyncResult.cause().getMessage());
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private static void completeAddHadoopBatchJob(Future future, String workflowId, JsonObject component, AsyncResult asyncResult){
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            int statusCode = result.getInteger("statusCode");
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            // Any 2xx status completes the future; workflowId and the component go along with the
+            // body.
+            if (statusCode / 100 == 2) {
+                future.complete(body.put("workflowId", workflowId).put("component", component));
+            } else {
+                future.fail("statusCode : " + statusCode);
+            }
+        }else {
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    private void completeToHadoopBatchAddWorkflow(Future future, JsonObject component, AsyncResult asyncResult) {
+        if(asyncResult.succeeded()){
+            JsonObject result = (JsonObject) asyncResult.result();
+            int statusCode = result.getInteger("statusCode");
+            JsonObject body = result.getJsonObject("data").getJsonObject("map");
+            logger.debug("create workflow is succeeded : {}", statusCode);
+            // Any 2xx status completes the future. The component is attached to the body so later
+            // steps can tell which definition entry it came from.
+            if (statusCode / 100 == 2) {
+                future.complete(body.put("component", component));
+            } else {
+                logger.error("statusCode : " + statusCode);
+                future.fail("statusCode : " + statusCode);
+            }
+        }else {
+            logger.error(asyncResult.cause().getMessage());
+            future.fail(asyncResult.cause().getMessage());
+        }
+    }
+
+    /**
+     * Loads the stored definition for workflowId and completes the future with it. Connection
+     * failures fail the future without opening a query.
+     */
+    private static void onWorkflowDefinitionConnection(Future future, String workflowId, JsonObject workflow, AsyncResult<SQLConnection> connRes) {
+        if(!connRes.succeeded()) {
+            connRes.cause().printStackTrace();
+            future.fail(connRes.cause().getMessage());
+            return;
+        }
+        SQLConnection conn = connRes.result();
+        String query = new StringBuilder()
+                .append("SELECT workflowDefinition FROM GLOBALWORKFLOW_WORKFLOW ")
+                .append("WHERE ")
+                .append("id = ?")
+                .toString();
+        conn.queryWithParams(query, new JsonArray().add(workflowId), asyncResult -> onWorkflowDefinitionQuery(future, workflowId, workflow, conn, asyncResult));
+    }
+
+    private static void onWorkflowDefinitionQuery(Future future, String workflowId, JsonObject workflow, SQLConnection conn, AsyncResult queryResult) {
+        if(queryResult.succeeded()){
+            // Exactly one row is required; with 0 or more than 1, the message carries the actual
+            // count.
+            if(((ResultSet)queryResult.result()).getNumRows() != 1){
+                future.fail("workflow "+workflowId+" num is "+((ResultSet)queryResult.result()).getNumRows());
+            } else {
+                // The stored text is parsed back into JSON, and the caller's workflow object is
+                // attached under "workflow" before completing.
+                JsonObject definition = new JsonObject(((JsonObject)((ResultSet)queryResult.result()).getRows().get(0)).getString("workflowDefinition"));
+                definition.put("workflow", workflow);
+                future.complete(definition);
+            }
+        } else {
+            queryResult.cause().printStackTrace();
+            future.fail(queryResult.cause().getMessage());
+        }
+        // Reached on every outcome of the query, so this chain always releases the connection.
+        conn.close();
+    }
+
+    private void onFindNextConnection(Future future, String componentJobId, AsyncResult<SQLConnection> sqlConnectionAsyncResult) {
+        if(!sqlConnectionAsyncResult.succeeded()){
+            sqlConnectionAsyncResult.cause().printStackTrace();
+            future.fail(sqlConnectionAsyncResult.cause().getMessage());
+            return;
+        }
+        SQLConnection conn = sqlConnectionAsyncResult.result();
+        try {
+            // A job's componentJobId ties it to a single workflow row; the join returns that
+            // workflow's definition and the job's uuid.
+            String query = new StringBuilder()
+                    .append("SELECT W.id, W.workflowDefinition, J.uuid FROM ")
+                    .append("GLOBALWORKFLOW_WORKFLOW").append(" W JOIN ")
+                    .append("GLOBALWORKFLOW_JOB").append(" J ")
+                    .append("ON W.id = J.workflowId ")
+                    .append("WHERE ")
+                    .append("J.componentJobId = ?")
+                    .toString();
+
+            logger.info(query);
+
+            conn.queryWithParams(query, new JsonArray().add(componentJobId), asyncResult -> onFindNextQuery(future, conn, componentJobId, asyncResult));
+        } catch (Exception e) {
+            logger.error("error : ", e);
+            conn.close();
+            return;
+        } finally {
+            conn.close();
+        }
+    }
+    private void onFindNextQuery(Future future, SQLConnection conn, String componentJobId, AsyncResult resultSetAsyncResult) {
+        if(!resultSetAsyncResult.succeeded()){
+            logger.error(resultSetAsyncResult.cause().getMessage());
+            future.fail(resultSetAsyncResult.cause().getMessage());
+            conn.close();
+            return;
+        }
+
+        logger.info("query result -> " + ((ResultSet)resultSetAsyncResult.result()).getNumRows());
+
+        // The next-component lookup runs only when exactly one workflow matches. Zero or several
+        // matches fail the future with the componentJobId.
+        if(((ResultSet)resultSetAsyncResult.result()).getNumRows() == 1) {
+            JsonObject result =((JsonObject)((ResultSet)resultSetAsyncResult.result()).getRows().get(0));
+            Integer id;
+            String jobUuid;
+            JsonArray components = null;
+            try {
+                // The definition column holds encoded JSON; a parse error or missing "components"
+                // ends here without completing the future.
+                JsonObject definition = new JsonObject(result.getString("workflowDefinition"));
+                logger.info(definition.encode());
+                id = result.getInteger("id");
+                jobUuid = result.getString("uuid");
+                components = definition.getJsonArray("components");
+
+                logger.info("id -> " + id);
+                logger.info("jobUuid -> " + jobUuid);
+                logger.info("components size -> " + components.size());
+            } catch (Exception e) {
+                logger.error(e.getMessage());
+                conn.close();
+                return;
+            }
+            try {
+                JsonArray componentNexts = findNextComponent(components, jobUuid, id);
+                logger.info("completing future -> " + componentNexts.encodePrettily());
+                future.complete(componentNexts);
+            } catch (Exception e) {
+                logger.error("error : ", e);
+                logger.error(id.toString());
+                future.fail(e.getMessage());
+            }
+        } else if(((ResultSet)resultSetAsyncResult.result()).getNumRows() == 0){
+            logger.error("no workflow has the component for given jobId -> " + componentJobId);
+            future.fail("no workflow has the component for given jobId -> " + componentJobId);
+            conn.close();
+        } else {
+            logger.error("more than 1 of workflow has the component for given jobId -> " + componentJobId);
+            future.fail("more than 1 of workflow has the component for given jobId -> " + componentJobId);
+            conn.close();
+        }
+        conn.close();
     }
 }
