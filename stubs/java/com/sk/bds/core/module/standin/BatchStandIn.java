@@ -12,7 +12,9 @@ import io.vertx.core.json.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +38,8 @@ public class BatchStandIn implements WorkflowService, ScheduleService {
   static final long STEP_MILLIS = 300;
 
   private final Vertx vertx;
+  // Job ids carry the start time, as Oozie's do, so that they differ from those of earlier starts.
+  private final String started = new SimpleDateFormat("yyMMddHHmmssSSS").format(new Date());
   private final AtomicLong ids = new AtomicLong();
   private final Map<Long, JsonObject> workflows = new ConcurrentHashMap<>();
   private final Map<Long, JsonObject> schedules = new ConcurrentHashMap<>();
@@ -118,7 +122,7 @@ public class BatchStandIn implements WorkflowService, ScheduleService {
       resultHandler.handle(Future.failedFuture(e));
       return;
     }
-    String jobId = String.format("%07d-standin-oozie-%s", ids.incrementAndGet(), kind);
+    String jobId = String.format("%07d-%s-standin-%s", ids.incrementAndGet(), started, kind);
     jobs.put(jobId, new JsonObject().put("id", jobId).put("ownerId", ownerId)
         .put("appName", "#" + ownerId + "#" + workflow.getString("appName")).put("status", "PREP"));
     events.forEach(event -> event.getJsonObject("body").put("jobId", jobId));

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 /**
  * Stand-in for the streaming module (a streaming engine): it keeps the streaming workflows, made
- * from the config ConfConverter gives, and their jobs in memory.
+ * from the config ConfConverter gives, in memory, each with its one job, READY until submitted.
  */
 public class StreamingStandIn implements StreamingService {
 
@@ -27,19 +27,21 @@ public class StreamingStandIn implements StreamingService {
   public void createWorkflow(String clientId, JsonArray scope, JsonObject config, Handler<AsyncResult<JsonObject>> resultHandler) {
     int id = ids.incrementAndGet();
     workflows.put(id, config.copy().put("flowId", id));
+    int jobId = ids.incrementAndGet();
+    jobs.put(jobId, new JsonObject().put("jobId", jobId).put("workflowId", id).put("status", "READY"));
     resultHandler.handle(Future.succeededFuture(new JsonObject().put("workflowId", id)));
   }
 
   @Override
   public void submitJob(String clientId, JsonArray scope, JsonObject params, Handler<AsyncResult<JsonObject>> resultHandler) {
     Integer workflowId = params.getInteger("workflowId");
-    if (!workflows.containsKey(workflowId)) {
+    JsonObject job = jobs.values().stream().filter(j -> j.getInteger("workflowId").equals(workflowId)).findFirst().orElse(null);
+    if (job == null) {
       resultHandler.handle(Future.failedFuture("no streaming workflow " + workflowId));
       return;
     }
-    int jobId = ids.incrementAndGet();
-    jobs.put(jobId, new JsonObject().put("jobId", jobId).put("workflowId", workflowId).put("status", "RUNNING"));
-    resultHandler.handle(Future.succeededFuture(new JsonObject().put("jobId", jobId)));
+    job.put("status", "RUNNING");
+    resultHandler.handle(Future.succeededFuture(new JsonObject().put("jobId", job.getInteger("jobId"))));
   }
 
   @Override
