@@ -58,6 +58,7 @@ public class GlobalWorkflowModuleTest {
   private static JsonObject call(String method, String path, String clientId, Object body) throws IOException {
     HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + PORT + path).openConnection();
     connection.setRequestMethod(method);
+    connection.setReadTimeout(10000);
     connection.setRequestProperty("SKCC-Client-ID", clientId);
     if (body != null) {
       connection.setDoOutput(true);
@@ -213,8 +214,10 @@ public class GlobalWorkflowModuleTest {
     assertEquals(1, batchOnly.size());
     assertEquals(id, (int) batchOnly.getJsonObject(0).getInteger("workflowId"));
     run(id);
-    JsonArray detailed = ok("GET", "/job?includeDetail=true&workflowId=" + id, null).getJsonArray("data");
-    JsonObject batch = detailed.stream().map(o -> (JsonObject) o).filter(j -> "batch".equals(j.getString("componentType"))).findFirst().get();
+    // All jobs, also those of earlier starts that the stand-ins no longer know.
+    JsonArray detailed = ok("GET", "/job?includeDetail=true", null).getJsonArray("data");
+    JsonObject batch = detailed.stream().map(o -> (JsonObject) o).filter(j -> j.getInteger("workflowId") == id
+        && "batch".equals(j.getString("componentType"))).findFirst().get();
     assertEquals("SUCCEEDED", batch.getJsonObject("detail").getJsonObject("workflowJob").getString("status"));
   }
 

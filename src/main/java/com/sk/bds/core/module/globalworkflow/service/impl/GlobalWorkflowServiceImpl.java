@@ -444,7 +444,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     /**
-     * Returns the first object whose value under k, read as a number or a numeric string, equals v.
+     * Returns the first object whose value under k, read as a number or a numeric string, equals v,
+     * or an empty object when none does, since the callers merge the result into a job's detail.
      */
     private JsonObject findJsonObjectByKV(
         JsonArray jsonArray,
@@ -461,7 +462,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 return jsonObject;
             }
         }
-        return null;
+        return new JsonObject();
     }
 
     private JsonObject findBatchJobByJobId(
