@@ -22,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -169,9 +170,26 @@ public class GlobalWorkflowModuleTest {
   @Test
   public void putWorkflowUpdatesItsMeta() throws Exception {
     JsonObject workflow = workflow("put");
+    JsonArray components = workflow.getJsonObject("workflowDefinition").getJsonArray("components");
+    components.add(components.remove(0));
     int id = addWorkflow(workflow);
+    components.getJsonObject(1).getJsonArray("nodes").getJsonObject(0).put("name", "renamednode");
     ok("PUT", "/workflow/" + id, new JsonObject().put("workflow", workflow.put("name", "renamed")));
     assertEquals("renamed", ok("GET", "/workflow/" + id, null).getJsonObject("data").getString("name"));
+  }
+
+  @Test
+  public void rdbmsBatchRunsAsBatchBesideACollector() throws Exception {
+    JsonObject workflow = workflow("rdbms");
+    JsonArray components = workflow.getJsonObject("workflowDefinition").getJsonArray("components");
+    components.getJsonObject(0).put("type", "RDBMSBatch");
+    components.getJsonObject(1).put("type", "collector");
+    int id = addWorkflow(workflow);
+    assertEquals(0, (int) job(id, "collector").getInteger("componentId"));
+    assertEquals("workflow", job(id, "RDBMSBatch").getString("componentSubType"));
+    ok("POST", "/job", new JsonObject().put("workflows", new JsonArray().add(new JsonObject().put("id", String.valueOf(id)))));
+    await("/job?workflowId=" + id, answer -> answer.getJsonArray("data").stream()
+        .anyMatch(j -> "SUCCEEDED".equals(((JsonObject) j).getString("status"))));
   }
 
   @Test
@@ -270,8 +288,11 @@ public class GlobalWorkflowModuleTest {
 
   @Test
   public void getJobLogAndComponentSpecAnswer() throws Exception {
-    JsonObject log = ok("GET", "/job/1/log", null).getJsonObject("data");
-    assertTrue(log.containsKey("stdout") && log.containsKey("stderr"));
+    int id = addWorkflow(workflow("joblog"));
+    String stdout = ok("GET", "/job/" + run(id).getInteger("id") + "/log", null).getJsonObject("data").getString("stdout");
+    assertTrue(stdout, stdout.contains("GWF[" + id + "] - Hadoop batch[joblog-batch] is succeeded."));
+    Arrays.stream(stdout.split("\n")).forEach(line -> assertTrue(line, line.contains("GWF[" + id + "]")));
+    assertEquals(404, (int) call("GET", "/job/2147483000/log", null).getInteger("statusCode"));
     JsonObject spec = call("GET", "/components/spec", null);
     assertTrue(spec.getJsonArray("components").contains("batch"));
     assertTrue(spec.getJsonObject("batch").getJsonObject("nodes").containsKey("shell"));

@@ -564,8 +564,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonObject definition = workflow.getWorkflowDefinition();
         List<JsonObject> components = definition.getJsonArray("components").getList();
         List<Future> getFutures = new ArrayList<>();
+        List<JsonObject> batchComponents = new ArrayList<>();
         for (JsonObject component : components) {
             if (component.getString("type").equals("batch")) {
+                batchComponents.add(component);
                 String uuid = Optional.ofNullable(component.getString("uuid")).orElseGet(() -> {
                     resultHandler.handle(ServiceException.fail(500,
                         GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(workflowId)));
@@ -578,7 +580,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
         List<Future> updateFutures = new ArrayList<>();
         CompositeFuture.any(getFutures)
-            .setHandler(ar -> updateComponentWorkflows(getFutures, components, resultHandler, updateFutures,
+            .setHandler(ar -> updateComponentWorkflows(getFutures, batchComponents, resultHandler, updateFutures,
                 clientId, scope, workflowId, ar));
 
         CompositeFuture.all(updateFutures)
@@ -883,15 +885,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
     @Override
     public void GetJobLog(String clientId, String jobId, Handler<AsyncResult<JsonObject>> resultHandler) {
-        // Returns a fixed sample log.
-        JsonObject log =
-                new JsonObject()
-
-                        .put(
-                                "stdout",
-                                "[API] 2017-07-27/11:28:01.585  INFO: [main]com.sk.bds.core.CoreLauncher.main(): (21)  Starting the core launcher...\n[API] 2017-07-27/11:28:02.129  INFO: [vert.x-eventloop-thread-0]com.sk.bds.core.rest.verticle.MainVerticle.start(): (58)  Launching the main verticle ... vert.x-eventloop-thread-0\n[API] 2017-07-27/11:28:02.130 DEBUG: [vert.x-eventloop-thread-0]com.sk.bds.core.rest.verticle.MainVerticle.start(): (65)  External configurations is not set. Load from the internal Configuration file.\n[API] 2017-07-27/11:28:02.131 DEBUG: [vert.x-eventloop-thread-0]com.sk.bds.core.common.util.PropertiesUtil.<clinit>(): (34)  Loading configuration from the jar file.\n[API] 2017-07-27/11:28:02.132 DEBUG: [vert.x-eventloop-thread-0]com.sk.bds.core.common.util.PropertiesUtil.<clinit>(): (63)  Loading Properties utils complete : config-api-server.properties\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-0]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-0\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-3]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-3\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-4]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-4\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-2]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-2\n[API] 2017-07-27/11:28:02.423 DEBUG: [vert.x-worker-thread-1]com.sk.bds.core.rest.verticle.batch.BatchWorker.start(): (34)  [BatchWorker] Starting in vert.x-worker-thread-1\n[API] 2017-07-27/11:28:02.526  INFO: [vert.x-worker-thread-83]com.sk.bds.core.module.utils.util.PropertiesUtil.<init>(): (39)  Loading configuration from the jar file.\n[API] 2017-07-27/11:28:02.527  INFO: [vert.x-worker-thread-83]com.sk.bds.core.module.utils.util.PropertiesUtil.<init>(): (65)  Loading Properties utils complete : config.properties\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-79]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@7463e943\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-76]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@54a35789\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-72]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@63bf6e53\n[API] 2017-07-27/11:28:12.966 DEBUG: [vert.x-worker-thread-6]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@67ab54e0\n[API] 2017-07-27/11:28:12.967 DEBUG: [vert.x-worker-thread-74]com.sk.bds.core.rest.verticle.batch.BatchWorker.lambda$start$0(): (57)  Batch workers have been deployed: io.vertx.core.impl.CompositeFutureImpl@c4a520a\n[API] 2017-07-27/11:28:12.981  INFO: [vert.x-eventloop-thread-0]com.sk.bds.core.rest.verticle.MainVerticle.lambda$start$2(): (152)  Main verticle deploy is completed - vert.x-eventloop-thread-0\n[API] 2017-07-27/11:28:12.982  INFO: [vert.x-eventloop-thread-14]com.sk.bds.core.CoreLauncher.lambda$main$0(): (34)  Main verticle is deployed - e10e476f-eb11-4f63-b187-cdfd2645a39e");
-        log.put("stderr", "");
-        resultHandler.handle(Future.succeededFuture(log));
+        jdbcClient.getConnection(ar -> readJobLogAfterConnect(clientId, jobId, resultHandler, ar));
     }
 
     @Override
@@ -3757,8 +3751,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     /**
-     * getFutures and components are parallel lists matched by index. A component whose lookup gave
-     * null is skipped and adds no future. Every submitted update adds one future to updateFutures,
+     * getFutures and components, the batch components only, are parallel lists matched by index.
+     * A component whose lookup gave null is skipped and adds no future. Every submitted update adds one future to updateFutures,
      * which the caller can wait on.
      */
     private void updateComponentWorkflows(List getFutures, List components, Handler resultHandler, List updateFutures, String clientId, JsonArray scope, String workflowId, AsyncResult ar) {
@@ -4033,6 +4027,53 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 ar -> readWorkflowLog(connection, resultHandler, workflowId, today, logFilePath, outLog, errLog, ar));
     }
 
+    /**
+     * A job's log is the part of its workflow's log whose lines name its component, by name or by
+     * id, as gwfLogger writes them.
+     */
+    private void readJobLogAfterConnect(String clientId, String jobId, Handler resultHandler, AsyncResult<SQLConnection> conn) {
+        if (conn.failed()) {
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(conn.cause().getMessage())));
+            return;
+        }
+        SQLConnection connection = conn.result();
+        connection.queryWithParams("SELECT workflowId, componentId, componentName FROM GLOBALWORKFLOW_JOB WHERE id = ?",
+                new JsonArray().add(jobId),
+                rs -> readJobLog(connection, clientId, jobId, resultHandler, rs));
+    }
+
+    private void readJobLog(SQLConnection connection, String clientId, String jobId, Handler resultHandler, AsyncResult<ResultSet> rs) {
+        connection.close();
+        if (rs.failed()) {
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
+            return;
+        }
+        if (rs.result().getNumRows() == 0) {
+            resultHandler.handle(ServiceException.fail(404, GlobalWorkflowHttpStatus.JOB_NOT_FOUND.reasonMerge(jobId)));
+            return;
+        }
+        JsonObject job = rs.result().getRows().get(0);
+        List<String> tags = Arrays.asList(String.format("Hadoop batch[%s]", job.getString("componentName")),
+                String.format("Hadoop batch[%s]", job.getValue("componentId")));
+        GetWorkflowLog(clientId, String.valueOf(job.getValue("workflowId")), ar -> {
+            if (ar.failed()) {
+                resultHandler.handle(ar);
+                return;
+            }
+            resultHandler.handle(Future.succeededFuture(new JsonObject()
+                    .put("stdout", jobLogLines(ar.result().getString("stdout"), tags))
+                    .put("stderr", jobLogLines(ar.result().getString("stderr"), tags))));
+        });
+    }
+
+    private static String jobLogLines(String workflowLog, List<String> tags) {
+        return Arrays.stream(workflowLog.split("\n"))
+                .filter(line -> tags.stream().anyMatch(line::contains))
+                .collect(Collectors.joining("\n"));
+    }
+
     private void readWorkflowLog(SQLConnection connection, Handler resultHandler, String workflowId, LocalDate today, String logFilePath, StringBuilder outLog, StringBuilder errLog, AsyncResult rs) {
         if (rs.failed()) {
             logger.error(rs.cause().getMessage());
@@ -4204,25 +4245,31 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
         for(Object obj: components){
             JsonObject component = (JsonObject)obj;
-            // queryParams and wfsFutures are later read by the same index i, so the two lists stay
-            // aligned only while every component is "streaming" or "batch" and adds exactly one
-            // future below. A batch component must carry props.schedule.enable: "schedule" if
-            // true, "workflow" if false. Anything not "batch" is labelled "streaming".
+            // queryParams and wfsFutures are later read by the same index i, so every component
+            // adds exactly one future below. A batch or RDBMSBatch component must carry
+            // props.schedule.enable: "schedule" if true, "workflow" if false. Anything else is
+            // labelled "streaming".
+            boolean batch = "batch".equals(component.getString("type")) || "RDBMSBatch".equals(component.getString("type"));
             queryParams.add(ImmutableMap.of(
                     "workflowId", Integer.toString(id),
                     "componentType", component.getString("type"),
-                    "subType", "batch".equals(component.getString("type"))?component.getJsonObject("props").getJsonObject("schedule").getBoolean("enable")?"schedule":"workflow":"streaming",
+                    "subType", batch?component.getJsonObject("props").getJsonObject("schedule").getBoolean("enable")?"schedule":"workflow":"streaming",
                     "uuid", component.getString("uuid"),
-                    "componentName", "batch".equals(component.getString("type"))?component.getJsonObject("props").getJsonObject("workflow").getString("name"):component.getJsonObject("props").getString("name")
+                    "componentName", batch?component.getJsonObject("props").getJsonObject("workflow").getString("name"):component.getJsonObject("props").getString("name")
             ));
 
             switch (component.getString("type")){
                 case "streaming":
                     wfsFutures.add(RequestAddStreaming(clientId, scope, component));
                     break;
+                // Falls through, so RDBMS batch is created through the Hadoop batch workflow call.
+                case "RDBMSBatch":
                 case "batch":
                         wfsFutures.add(RequestToHadoopBatchAddWorkflow(clientId, component));
                     break;
+                // A collector needs no registration; its empty result keeps componentId 0.
+                default:
+                    wfsFutures.add(Future.succeededFuture(new JsonObject()));
             }
         }
 
@@ -4277,11 +4324,12 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
                 Map<String, String> queryParam = (Map<String, String>) queryParams.get(i);
                 // The id of the created remote component sits in a different field per type:
-                // "workflowId" for streaming and "id" for batch. Any other type keeps 0.
+                // "workflowId" for streaming and "id" for batch and RDBMSBatch. Any other type
+                // keeps 0.
                 Long componentId = 0L;
                 if(queryParam.get("componentType").equals("streaming")){
                     componentId = wfResult.getLong("workflowId");
-                } else if(queryParam.get("componentType").equals("batch")) {
+                } else if(queryParam.get("componentType").equals("batch") || queryParam.get("componentType").equals("RDBMSBatch")) {
                     componentId = wfResult.getLong("id");
                 }
 
