@@ -3752,8 +3752,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
     /**
      * getFutures and components, the batch components only, are parallel lists matched by index.
-     * A component whose lookup gave null is skipped and adds no future. Every submitted update adds one future to updateFutures,
-     * which the caller can wait on.
+     * A component whose lookup gave null is skipped and adds no future. Every submitted update
+     * adds one future to updateFutures, which the caller can wait on.
      */
     private void updateComponentWorkflows(List getFutures, List components, Handler resultHandler, List updateFutures, String clientId, JsonArray scope, String workflowId, AsyncResult ar) {
         for (int i = 0; i < getFutures.size(); i++) {
