@@ -188,8 +188,8 @@ public class GlobalWorkflowModuleTest {
     assertEquals(0, (int) job(id, "collector").getInteger("componentId"));
     assertEquals("workflow", job(id, "RDBMSBatch").getString("componentSubType"));
     ok("POST", "/job", new JsonObject().put("workflows", new JsonArray().add(new JsonObject().put("id", String.valueOf(id)))));
-    await("/job?workflowId=" + id, answer -> answer.getJsonArray("data").stream()
-        .anyMatch(j -> "SUCCEEDED".equals(((JsonObject) j).getString("status"))));
+    await("/job/" + job(id, "RDBMSBatch").getInteger("id"), status("SUCCEEDED"));
+    assertEquals(400, (int) call("GET", "/job/" + job(id, "collector").getInteger("id"), null).getInteger("statusCode"));
   }
 
   @Test

@@ -44,6 +44,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -1798,6 +1799,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     scope, componentId, gwJob, (AsyncResult) ar));
               break;
 
+            // Falls through to "batch", as an RDBMS batch runs through the Hadoop batch module.
+            case "RDBMSBatch":
+
             case "batch":
               switch (componentSubType) {
                 case "workflow":
@@ -1817,7 +1821,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               }
               break;
 
+            // Other types have no job lookup: 400, and the close below ends the connection.
             default:
+              resultHandler.handle(ServiceException.fail(400,
+                  GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
               break;
           }
         } else {
@@ -4028,8 +4035,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     /**
-     * A job's log is the part of its workflow's log whose lines name its component, by name or by
-     * id, as gwfLogger writes them.
+     * A batch job's log is the part of its workflow's log whose lines name its component, by name
+     * or by id, as gwfLogger writes them; other jobs have no such lines.
      */
     private void readJobLogAfterConnect(String clientId, String jobId, Handler resultHandler, AsyncResult<SQLConnection> conn) {
         if (conn.failed()) {
@@ -4038,7 +4045,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return;
         }
         SQLConnection connection = conn.result();
-        connection.queryWithParams("SELECT workflowId, componentId, componentName FROM GLOBALWORKFLOW_JOB WHERE id = ?",
+        connection.queryWithParams("SELECT workflowId, componentId, componentName, componentType FROM GLOBALWORKFLOW_JOB WHERE id = ?",
                 new JsonArray().add(jobId),
                 rs -> readJobLog(connection, clientId, jobId, resultHandler, rs));
     }
@@ -4055,8 +4062,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return;
         }
         JsonObject job = rs.result().getRows().get(0);
-        List<String> tags = Arrays.asList(String.format("Hadoop batch[%s]", job.getString("componentName")),
-                String.format("Hadoop batch[%s]", job.getValue("componentId")));
+        List<String> tags = Arrays.asList("batch", "RDBMSBatch").contains(job.getString("componentType"))
+                ? Arrays.asList(String.format("Hadoop batch[%s]", job.getString("componentName")),
+                        String.format("Hadoop batch[%s]", job.getValue("componentId")))
+                : Collections.emptyList();
         GetWorkflowLog(clientId, String.valueOf(job.getValue("workflowId")), ar -> {
             if (ar.failed()) {
                 resultHandler.handle(ar);
