@@ -189,6 +189,7 @@ public class GlobalWorkflowModuleTest {
     assertEquals("workflow", job(id, "RDBMSBatch").getString("componentSubType"));
     ok("POST", "/job", new JsonObject().put("workflows", new JsonArray().add(new JsonObject().put("id", String.valueOf(id)))));
     await("/job/" + job(id, "RDBMSBatch").getInteger("id"), status("SUCCEEDED"));
+    assertEquals(1, ok("GET", "/job?workflowId=" + id + "&componentType=RDBMSBatch&includeDetail=true", null).getJsonArray("data").size());
     assertEquals(400, (int) call("GET", "/job/" + job(id, "collector").getInteger("id"), null).getInteger("statusCode"));
   }
 
@@ -232,6 +233,8 @@ public class GlobalWorkflowModuleTest {
     assertEquals(1, batchOnly.size());
     assertEquals(id, (int) batchOnly.getJsonObject(0).getInteger("workflowId"));
     run(id);
+    JsonArray batchDetailed = ok("GET", "/job?workflowId=" + id + "&componentType=batch&includeDetail=true", null).getJsonArray("data");
+    assertEquals(batchOnly.getJsonObject(0).getInteger("id"), batchDetailed.getJsonObject(0).getInteger("id"));
     // All jobs, also those of earlier starts that the stand-ins no longer know.
     JsonArray detailed = ok("GET", "/job?includeDetail=true", null).getJsonArray("data");
     JsonObject batch = detailed.stream().map(o -> (JsonObject) o).filter(j -> j.getInteger("workflowId") == id

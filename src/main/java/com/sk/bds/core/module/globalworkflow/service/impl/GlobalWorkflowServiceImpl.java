@@ -2132,9 +2132,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         if (componentType != null) {
           switch (componentType) {
             case "batch":
-              // Subtype "workflow" joins against batch jobs. Any other non-null subtype joins
+              // No subtype or subtype "workflow" joins against batch jobs. Any other subtype joins
               // against schedule jobs.
-              if (componentSubType.equals("workflow")) {
+              if (componentSubType == null || componentSubType.equals("workflow")) {
                 RequestBatchJobs(clientId, scope).setHandler(
                   ar -> _lambda$null$75(resultHandler, conn, gwJobs,
                       (AsyncResult) ar)
@@ -2179,6 +2179,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               }
 
             default:
+              // Rows of any other type are answered without detail, as the unfiltered path leaves
+              // them.
+              conn.close();
+              resultHandler.handle(Future.succeededFuture(gwJobs));
               break;
           }
         } else {
@@ -2223,7 +2227,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
 
         // The connection is left open here. Each enrichment callback closes it after replying or
-        // failing.
+        // failing, and the default case above has closed it already.
         return;
       }
 
