@@ -103,10 +103,9 @@ public class JavaAction {
 		for (Object ob : javaOpts) {
 			JsonObject jo = (JsonObject) ob;
 
-			// setJavaOpts replaces the previous value, so only the last non-empty option is kept.
-			// For example, ["-Xmx1g", "-Xmx2g"] gives "-Xmx2g".
+			// Every non-empty option becomes one java-opt, in array order.
 			if (!StringUtils.isEmpty(jo.getString("option"))) {
-				java_action.setJavaOpts(jo.getString("option"));
+				java_action.getJavaOpt().add(jo.getString("option"));
 			}
 		}
 

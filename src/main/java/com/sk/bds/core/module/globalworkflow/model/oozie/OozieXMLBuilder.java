@@ -32,8 +32,8 @@ public class OozieXMLBuilder {
 
 	/**
 	 * Turns a component's "nodes" array into workflow-app XML. Each node needs "uuid", "type" and
-	 * a "link" array of successor uuids. Throws on an empty graph or an unclear start, and returns
-	 * null if marshalling fails.
+	 * a "link" array of successor uuids. Throws on an empty graph, an unclear start or a node that
+	 * cannot be built, and returns null if marshalling fails.
 	 */
 	public static String FromJsonToXML(JsonObject component) throws Exception {
 		LoggerFactory.getLogger(OozieXMLBuilder.class);
@@ -138,9 +138,8 @@ public class OozieXMLBuilder {
 					workflowApp.getDecisionOrForkOrJoin().add(action);
 				} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
 						| InvocationTargetException e) {
-					// On a failed lookup or invocation the node is left out of the XML, but its
-					// uuid still took part in start detection.
-					e.printStackTrace();
+					// A node that cannot be built fails the whole workflow.
+					throw new Exception("cannot build node " + node.getString("uuid"), e);
 				}
 
 			}

@@ -41,7 +41,9 @@ public class OozieXMLBuilderTest {
         node("h1", "hive", lists.copy().put("hiveExecute", new JsonObject().put("inputType", "query").put("queryContent", "select 1"))
             .put("param", new JsonArray()).put("configuration", new JsonArray()), "j1"),
         ssh("s1", "j1"),
-        node("j1", "join", null, "w1"),
+        node("j1", "join", null, "v1"),
+        node("v1", "java", lists.copy().put("params", new JsonArray()).put("property", new JsonArray()).put("javaOpts",
+            new JsonArray().add(new JsonObject().put("option", "-Xmx1g")).add(new JsonObject().put("option", "-Dx=1"))), "w1"),
         node("w1", "subworkflow", new JsonObject().put("appPath", "/app").put("configuration", new JsonArray())));
 
     assertTrue(xml, xml.contains("<workflow-app xmlns=\"uri:oozie:workflow:0.5\""));
@@ -50,8 +52,9 @@ public class OozieXMLBuilderTest {
     assertTrue(xml, xml.matches("(?s).*<ns\\d:hive>.*<ns\\d:query>select 1</ns\\d:query>.*"));
     assertTrue(xml, xml.matches("(?s).*<ns\\d:ssh>.*<ns\\d:command>ls</ns\\d:command>.*"));
     assertTrue(xml, xml.contains("<sub-workflow>"));
+    assertTrue(xml, xml.contains("<java-opt>-Xmx1g</java-opt>") && xml.contains("<java-opt>-Dx=1</java-opt>"));
     assertTrue(xml, xml.contains("<path start=\"h1\"/>") && xml.contains("<path start=\"s1\"/>"));
-    assertTrue(xml, xml.contains("<join name=\"j1\" to=\"w1\"/>"));
+    assertTrue(xml, xml.contains("<join name=\"j1\" to=\"v1\"/>"));
     assertAction(xml, "w1", "end", "kill");
     assertTrue(xml, xml.contains("<kill name=\"kill\">") && xml.contains("<end name=\"end\"/>"));
   }
@@ -61,6 +64,8 @@ public class OozieXMLBuilderTest {
     assertFails("node size < 1");
     assertFails("not found start node", ssh("a", "b"), ssh("b", "a"));
     assertFails("duplicate start node", ssh("a"), ssh("b"));
+    assertFails("cannot build node b", ssh("a", "b"), node("b", "nosuch", new JsonObject()));
+    assertFails("cannot build node b", ssh("a", "b"), node("b", "ssh", new JsonObject().put("host", "h")));
   }
 
   private static void assertFails(String message, JsonObject... nodes) {
