@@ -42,9 +42,13 @@ public abstract class AbstractHandler implements Handler<RoutingContext> {
     }
 
     public void HttpResponseSet(HttpServerResponse response, ReplyException result) {
-        // The reply message holds fields separated by "%%#@"; a three-character first field carries no sub error code
+        // The reply message holds fields separated by "%%#@"; a three-character first field carries no sub error code.
+        // A plain message, such as an event bus timeout's, is answered as a 500 carrying that message.
         String[] errordetail = new String(result.getMessage()).split("%%#@");
-        if (errordetail[0].length() == 3) {
+        if (errordetail.length < 3) {
+            responseError(response, 500, result.getMessage());
+        }
+        else if (errordetail[0].length() == 3) {
             responseError(response, result.failureCode(), errordetail[1], errordetail[2]);
         }
         else {
