@@ -176,6 +176,11 @@ public class GlobalWorkflowModuleTest {
     components.getJsonObject(1).getJsonArray("nodes").getJsonObject(0).put("name", "renamednode");
     ok("PUT", "/workflow/" + id, new JsonObject().put("workflow", workflow.put("name", "renamed")));
     assertEquals("renamed", ok("GET", "/workflow/" + id, null).getJsonObject("data").getString("name"));
+    // A node that cannot be built fails the update, and the metadata stays.
+    components.getJsonObject(1).getJsonArray("nodes").getJsonObject(0).put("type", "nosuch");
+    assertEquals(500, (int) call("PUT", "/workflow/" + id, new JsonObject().put("workflow", workflow.put("name", "broken")))
+        .getInteger("statusCode"));
+    assertEquals("renamed", ok("GET", "/workflow/" + id, null).getJsonObject("data").getString("name"));
   }
 
   @Test
@@ -255,6 +260,10 @@ public class GlobalWorkflowModuleTest {
     await("/job/" + batch, status("SUCCEEDED"));
     int streaming = job(id, "streaming").getInteger("id");
     await("/job/" + streaming, status("running"));
+    for (String status : Arrays.asList("suspend", "start")) {
+      assertEquals(400, (int) call("PUT", "/job", new JsonObject().put("jobs", new JsonArray()
+          .add(new JsonObject().put("id", streaming).put("status", status)))).getInteger("statusCode"));
+    }
     ok("PUT", "/job", new JsonObject().put("jobs", new JsonArray().add(new JsonObject().put("id", streaming).put("status", "stop"))));
     JsonObject stopped = await("/job/" + streaming, status("stop"));
     assertEquals("KILLED", stopped.getJsonObject("data").getJsonObject("detail").getString("status"));
@@ -308,6 +317,8 @@ public class GlobalWorkflowModuleTest {
     assertEquals("some parameter is null or wrong", nameless.getString("message"));
 
     int id = addWorkflow(workflow("owned"));
+    // A batch job that never ran has no job on the batch module.
+    assertEquals("workflow is invalid.", call("GET", "/job/" + job(id, "batch").getInteger("id"), null).getString("message"));
     JsonObject foreign = call("GET", "/workflow/" + id, "bob", null);
     assertEquals(403, (int) foreign.getInteger("statusCode"));
     assertEquals("not allowed to access workflow:" + id, foreign.getString("message"));

@@ -92,6 +92,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     private ScheduleService batchScheduleService;
     private StreamingService streamingService;
     /**
+     * The one client for the pipeline notifications of every status event; it is closed with the
+     * verticle that created it.
+     */
+    private WebClient webClient;
+    /**
      * This user name is passed as the acting user to kill, suspend and resume calls on the batch
      * workflow service.
      */
@@ -115,6 +120,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 .put("user", moduleConfig.getString("jdbc.user"))
                 .put("password", moduleConfig.getString("jdbc.password")));
         discovery = ServiceDiscovery.create(vertx);
+        webClient = WebClient.create(vertx);
         getServiceRecords();
         initEventBus(vertx);
     }
@@ -171,6 +177,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             future.fail("wrong parameters");
             return "";
         });
+        if (future.failed()) {
+            return future;
+        }
         jdbcClient.getConnection(ar -> onWorkflowDefinitionConnection(future, workflowId, workflow, ar));
         return future;
     }
@@ -191,6 +200,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             future.fail("uuid need");
             return "";
         });
+        if (future.failed()) {
+            return future;
+        }
         JsonObject requestBody = component.getJsonObject("props").getJsonObject("workflow");
         requestBody.put("appName", uuid).put("xml", xml);
         if (batchWorkflowService == null) {
@@ -239,6 +251,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             future.fail("props need");
             return new JsonObject();
         });
+        if (future.failed()) {
+            return future;
+        }
         requestBody.put("workflow",
             new JsonObject()
                 .put("id", String.valueOf(hadoopBatchId))
@@ -458,7 +473,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         for (int i = 0; i < jsonArray.size(); i++) {
             JsonObject jsonObject = jsonArray.getJsonObject(i);
             Object object = jsonObject.getValue(k);
-            int value = object instanceof Number ? ((Integer) object).intValue() : Integer.parseInt((String) object);
+            int value = object instanceof Number ? ((Number) object).intValue() : Integer.parseInt((String) object);
             if (value == v) {
                 return jsonObject;
             }
@@ -574,18 +589,29 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                         GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(workflowId)));
                     return "";
                 });
+                // A missing uuid has been answered above, so nothing more is done.
+                if (component.getString("uuid") == null) {
+                    return;
+                }
+                if (batchWorkflowService == null) {
+                    resultHandler.handle(ServiceException.fail(500,
+                        GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge("batchWorkflowService is null")));
+                    return;
+                }
                 Future<JsonObject> future = Future.future();
                 getFutures.add(future);
                 batchWorkflowService.getWorkflowByAppName(clientId, scope, uuid, username, future.completer());
             }
         }
         List<Future> updateFutures = new ArrayList<>();
-        CompositeFuture.any(getFutures)
-            .setHandler(ar -> updateComponentWorkflows(getFutures, batchComponents, resultHandler, updateFutures,
-                clientId, scope, workflowId, ar));
-
-        CompositeFuture.all(updateFutures)
-            .setHandler(ar -> onUpdateWorkflowComplete(workflowId, workflow, resultHandler, ar));
+        // The metadata waits for the component updates, which are added once all lookups answer.
+        CompositeFuture.join(getFutures)
+            .setHandler(ar -> {
+                updateComponentWorkflows(getFutures, batchComponents, resultHandler, updateFutures,
+                    clientId, scope, workflowId, ar);
+                CompositeFuture.all(updateFutures)
+                    .setHandler(updated -> onUpdateWorkflowComplete(workflowId, workflow, resultHandler, updated));
+            });
     }
 
     @Override
@@ -613,6 +639,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 stringBuilder.append(System.lineSeparator());
                 line = br.readLine();
             }
+            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -627,7 +654,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         Handler<AsyncResult<JsonObject>> resultHandler) {
         List<Future> getWorkflowDefinitionfutures = new LinkedList<>();
 
-        if (workflows == null) {
+        if (workflows == null || workflows.stream().anyMatch(w -> ((JsonObject) w).getString("id") == null)) {
             resultHandler.handle(ServiceException.fail(400,
                 GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
             return;
@@ -653,8 +680,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     public void AddPartialJob(String clientId, JsonArray scope, JsonObject workflow,
             Handler<AsyncResult<JsonObject>> resultHandler) {
 
-        // A null workflow fails with 400 before anything is logged or read.
-        if (workflow == null) {
+        // A null workflow, or one without id or uuid, fails with 400 before anything is logged or
+        // read.
+        if (workflow == null || workflow.getString("id") == null || workflow.getString("uuid") == null) {
             resultHandler
                     .handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
             return;
@@ -1049,7 +1077,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     /**
-     * A new WebClient is created for every status message.
+     * The shared WebClient carries the notification of every status message.
      */
     private void _lambda$null$130(Vertx vertx, JsonObject msg, String jobId, String nodeName, String status,
             AsyncResult conn) {
@@ -1060,7 +1088,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return;
         }
         SQLConnection connection = (SQLConnection) conn.result();
-        WebClient client = WebClient.create(vertx);
+        WebClient client = webClient;
         connection
                 .queryWithParams(
                         "SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?",
@@ -1126,8 +1154,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             logger.error("error on action noti : ", e);
             connection.close();
             return;
-        } finally {
-            connection.close();
         }
     }
 
@@ -1272,9 +1298,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             }
 
             final SQLConnection connection = connResult.result();
-            // A new WebClient is created for each event and used for the notification on either
-            // path below.
-            WebClient client = WebClient.create(vertx);
+            // The shared WebClient is used for the notification on either path below.
+            WebClient client = webClient;
 
             connection.queryWithParams("SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?", new JsonArray()
                     .add(msg.getString("jobId")), rs -> {
@@ -1354,8 +1379,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                             logger.error("error on workflow noti : ", e);
                             connection.close();
                             return;
-                        } finally {
-                            connection.close();
                         }
             });
         });
@@ -1565,6 +1588,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     });
         } else {
             res.cause().printStackTrace();
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(res.cause().getMessage())));
         }
     }
 
@@ -1577,8 +1601,15 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     private void handleGetJobForUpdate(Handler resultHandler, String status, String clientId, JsonArray scope, List batch, String id, String query, AsyncResult getJobAr){
         if (getJobAr.succeeded()) {
             String componentType = ((JsonObject) getJobAr.result()).getString("componentType");
+            // A service that discovery reports down cannot take the action: 500, as in the
+            // Request* calls.
+            if ((componentType.equals("streaming") ? this.streamingService : this.batchWorkflowService) == null) {
+                resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(componentType + " service is unavailable.")));
+                return;
+            }
             // Status matching is exact and case-sensitive, so only the lowercase forms listed here
-            // are recognised.
+            // are recognised. Any other status, or a component type that the status does not act
+            // on, gets a 400 NOT_IMPLEMENTED.
             switch (status) {
                 case "stop":
                     // Only the component types "streaming" and "batch" are acted on.
@@ -1640,6 +1671,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                                 }
                             });
                         });
+                    } else {
+                        resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
                     }
                     break;
 
@@ -1669,6 +1702,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                                 }
                             });
                         });
+                    } else {
+                        resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
                     }
                     break;
 
@@ -1698,14 +1733,17 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                                 }
                             });
                         });
+                    } else {
+                        resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
                     }
                     break;
                 case "start":
-                    break;
 
                 case "restart":
-                    break;
 
+                default:
+                    resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(status)));
+                    break;
             }
         } else {
             // A failed job lookup is reported as a 500 carrying the lookup's error message, and no
@@ -1817,11 +1855,14 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                   break;
 
                 default:
+                  resultHandler.handle(ServiceException.fail(400,
+                      GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentSubType)));
                   break;
               }
               break;
 
-            // Other types have no job lookup: 400, and the close below ends the connection.
+            // Other types and subtypes have no job lookup: 400, and the close below ends the
+            // connection.
             default:
               resultHandler.handle(ServiceException.fail(400,
                   GlobalWorkflowHttpStatus.NOT_IMPLEMENTED.reasonMerge(componentType)));
@@ -1931,6 +1972,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     String isValid = Optional
       .ofNullable((JsonObject) ar.result())
       .map(i -> i.getJsonArray("jobs"))
+      .filter(i -> i.size() > 0)
       .map(i -> i.getJsonObject(0))
       .map(i -> i.getJsonObject("workflowJob"))
       .map(i -> i.getString("id"))
@@ -3373,6 +3415,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         // The same query serves both branches, and every row written must supply all 11 of its
         // values.
         String query = GlobalWorkflowQuery.NEW_JOB;
+        if (resQuery.failed()) {
+            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(resQuery.cause().getMessage())));
+            conn.close();
+            return;
+        }
         ResultSet resultSet = (ResultSet) resQuery.result();
         // An existing row is found. The stored COMPONENTID is reused, so no new workflow or
         // streaming definition is created on the engine.
@@ -3749,11 +3796,13 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     /**
-     * The metadata update runs only when ar succeeded; a failure is only logged.
+     * The metadata update runs only when ar succeeded; a failure is answered with a 500.
      */
     private void onUpdateWorkflowComplete(String workflowId, Workflow workflow, Handler resultHandler, AsyncResult ar) {
         if (!ar.succeeded()) {
             logger.error(ar.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(ar.cause().getMessage())));
             return;
         }
         // The workflow row and its component names are updated only after the component workflows
@@ -3786,10 +3835,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                             .getJsonObject("workflow")
                             .put("appName", component.getString("uuid"))
                             .put("xml", xml);
+                    // A failure is added as a failed update, which the waiting metadata step answers
+                    // once, and no further component is submitted.
                     if (batchWorkflowService == null) {
-                        resultHandler.handle(ServiceException.fail(500,
-                                GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
-                                        .exceptionMerge("batchWorkflowService is null")));
+                        updateFutures.add(Future.failedFuture("batchWorkflowService is null"));
+                        return;
                     } else {
                         Future<JsonObject> future = Future.future();
                         updateFutures.add(future);
@@ -3798,9 +3848,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    resultHandler.handle(ServiceException.fail(500,
-                            GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR
-                                    .exceptionMerge(workflowId)));
+                    updateFutures.add(Future.failedFuture(e));
+                    return;
                 }
             }
         }
@@ -3922,8 +3971,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
     private void onComponentNamesUpdated(Handler resultHandler, String workflowId, SQLConnection conn, AsyncResult rs, AsyncResult rsUpdate) {
         if (!rsUpdate.succeeded()) {
-            resultHandler.handle(ServiceException.fail(404,
-                    GlobalWorkflowHttpStatus.WORKFLOW_NOT_FOUND.reasonMerge(workflowId)));
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rsUpdate.cause().getMessage())));
             conn.close();
         } else {
             conn.queryWithParams(GlobalWorkflowQuery.GET_JOB_BY_WFID,
@@ -4027,9 +4076,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     private void readWorkflowLogAfterConnect(String workflowId, Handler resultHandler, LocalDate today, String logFilePath, StringBuilder outLog, StringBuilder errLog, AsyncResult conn) {
-        // A failed connection is only logged.
         if (conn.failed()) {
             logger.error(conn.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(conn.cause().getMessage())));
             return;
         }
         SQLConnection connection = (SQLConnection) conn.result();
@@ -4090,6 +4140,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     private void readWorkflowLog(SQLConnection connection, Handler resultHandler, String workflowId, LocalDate today, String logFilePath, StringBuilder outLog, StringBuilder errLog, AsyncResult rs) {
         if (rs.failed()) {
             logger.error(rs.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(rs.cause().getMessage())));
             connection.close();
             return;
         }
@@ -4386,6 +4438,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     private void onBatchParamsInserted(SQLConnection conn, Handler resultHandler, JsonObject response, AsyncResult batchRes) {
         if(!batchRes.succeeded()){
             logger.error(batchRes.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(500,
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(batchRes.cause().getMessage())));
             conn.close();
             return;
         }
@@ -4664,8 +4718,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             logger.error("error : ", e);
             conn.close();
             return;
-        } finally {
-            conn.close();
         }
     }
     private void onFindNextQuery(Future future, SQLConnection conn, String componentJobId, AsyncResult resultSetAsyncResult) {
