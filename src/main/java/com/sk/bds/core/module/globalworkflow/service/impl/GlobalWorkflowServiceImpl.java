@@ -673,7 +673,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
 
         CompositeFuture.all(getWorkflowDefinitionfutures)
-            .setHandler(ar -> _lambda$AddJob$60(getWorkflowDefinitionfutures, clientId, scope, resultHandler, ar));
+            .setHandler(ar -> onAddJobDefinitions(getWorkflowDefinitionfutures, clientId, scope, resultHandler, ar));
     }
 
     @Override
@@ -707,7 +707,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         // The job row is added only after the workflow definition has been fetched. The values
         // read above are passed into the completion handler.
         future = GetWorkflowDefinition(workflow);
-        future.setHandler(ar -> _lambda$AddPartialJob$73(uuid, workflowId, clientId, scope, jobProperties,
+        future.setHandler(ar -> onPartialJobDefinition(uuid, workflowId, clientId, scope, jobProperties,
                 resultHandler, ar));
 
     }
@@ -744,7 +744,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
         // The JSON is built before the insert result arrives and is handed to the returned handler
         // together with the connection.
-        return ar -> _lambda$resultHandlerPartialJob$74(resultJson, resultHandler, conn, ar);
+        return ar -> onJobRowsInserted(resultJson, resultHandler, conn, ar);
 
     }
 
@@ -835,7 +835,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         // Newest jobs come first.
         stringBuilder.append(" ORDER BY J.STARTTIME DESC ");
 
-        jdbcClient.getConnection(ar -> _lambda$GetJobList$80(stringBuilder, queryParams, resultHandler, workflowId,
+        jdbcClient.getConnection(ar -> getJobListAfterConnect(stringBuilder, queryParams, resultHandler, workflowId,
                 includeDetail, componentType, componentSubType, clientId, scope, ar)); // JDBC Client
 
     }
@@ -908,7 +908,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     public void GetJob(String clientId, JsonArray scope, String jobId, Handler<AsyncResult<JsonObject>> resultHandler) {
 
 
-        jdbcClient.getConnection(ar -> _lambda$GetJob$91(resultHandler, jobId, clientId, scope, ar)); // JDBC Client
+        jdbcClient.getConnection(ar -> getJobAfterConnect(resultHandler, jobId, clientId, scope, ar)); // JDBC Client
 
     }
 
@@ -1022,7 +1022,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         // Schedule callback action
         eb.consumer("batch.status.workflow", message -> handleJobEvent(vertx, message));
 
-        eb.consumer("batch.status.action", message -> _lambda$initEventBus$131(vertx, message));
+        eb.consumer("batch.status.action", message -> handleActionEvent(vertx, message));
     }
 
     /**
@@ -1031,33 +1031,33 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      */
     private void getServiceRecords() {
         discovery.getRecord(new JsonObject().put("name", "batch-workflow-service"),
-                ar -> _lambda$getServiceRecords$132(ar));
+                ar -> onBatchWorkflowRecord(ar));
         discovery.getRecord(new JsonObject().put("name", "batch-schedule-service"),
-                ar -> _lambda$getServiceRecords$133(ar));
+                ar -> onBatchScheduleRecord(ar));
 
         discovery.getRecord(new JsonObject().put("name", "streaming-service"),
-                ar -> _lambda$getServiceRecords$134(ar));
+                ar -> onStreamingRecord(ar));
 
     }
 
     /**
      * Sets streamingService only when a streaming-service record is found.
      */
-    private void _lambda$getServiceRecords$134(AsyncResult ar) {
+    private void onStreamingRecord(AsyncResult ar) {
         if (ar.succeeded() && ar.result() != null) {
             ServiceReference reference = discovery.getReference((Record) ar.result());
             streamingService = (StreamingService) reference.get();
         }
     }
 
-    private void _lambda$getServiceRecords$133(AsyncResult ar) {
+    private void onBatchScheduleRecord(AsyncResult ar) {
         if (ar.succeeded() && ar.result() != null) {
             ServiceReference reference = discovery.getReference((Record) ar.result());
             batchScheduleService = (ScheduleService) reference.get();
         }
     }
 
-    private void _lambda$getServiceRecords$132(AsyncResult ar) {
+    private void onBatchWorkflowRecord(AsyncResult ar) {
         if (ar.succeeded() && ar.result() != null) {
             ServiceReference reference = discovery.getReference((Record) ar.result());
             batchWorkflowService = (WorkflowService) reference.get();
@@ -1065,7 +1065,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     // Handles a batch action status message.
-    private void _lambda$initEventBus$131(Vertx vertx, Message message) {
+    private void handleActionEvent(Vertx vertx, Message message) {
         logger.debug(message.body().toString());
         // The body is re-parsed from its string form, so the message can arrive either as a
         // JsonObject or as JSON text.
@@ -1073,13 +1073,13 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         String jobId = msg.getString("jobId");
         String nodeName = msg.getString("nodeName");
         String status = msg.getString("status");
-        jdbcClient.getConnection(conn -> _lambda$null$130(vertx, msg, jobId, nodeName, status, conn));
+        jdbcClient.getConnection(conn -> onActionEventConnection(vertx, msg, jobId, nodeName, status, conn));
     }
 
     /**
      * The shared WebClient carries the notification of every status message.
      */
-    private void _lambda$null$130(Vertx vertx, JsonObject msg, String jobId, String nodeName, String status,
+    private void onActionEventConnection(Vertx vertx, JsonObject msg, String jobId, String nodeName, String status,
             AsyncResult conn) {
         // On a connection failure the message is only logged, and the pipeline gets no
         // notification.
@@ -1093,10 +1093,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 .queryWithParams(
                         "SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?",
                         new JsonArray().add(msg.getString("jobId")),
-                        rs -> _lambda$null$129(connection, msg, client, jobId, nodeName, status, rs));
+                        rs -> onActionJobQuery(connection, msg, client, jobId, nodeName, status, rs));
     }
 
-    private void _lambda$null$129(SQLConnection connection, JsonObject msg, WebClient client, String jobId,
+    private void onActionJobQuery(SQLConnection connection, JsonObject msg, WebClient client, String jobId,
             String nodeName, String status, AsyncResult rs) {
         try {
             if (rs.failed()) {
@@ -1139,15 +1139,15 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                         .addQueryParam("uuid", uuid)
                         .addQueryParam("nodeName", nodeName)
                         .addQueryParam("status", status)
-                        .addQueryParam("parentId", "$parentId").send(ar -> _lambda$null$126(ar));
+                        .addQueryParam("parentId", "$parentId").send(ar -> logNotificationResponse(ar));
                 // The definition is looked up by the job's workflowid, converted to a string id.
                 Future<JsonObject> future =
                         GetWorkflowDefinition(new JsonObject().put("id",
                                 Integer.toString(workflowId)));
                 // Node progress is logged only after the definition arrives, so it may come after
                 // the connection is closed.
-                future.setHandler(ar -> _lambda$null$127(uuid, nodeName, status, workflowId, componentName, ar));
-                connection.close(done -> _lambda$null$128(done));
+                future.setHandler(ar -> logNodeProgress(uuid, nodeName, status, workflowId, componentName, ar));
+                connection.close(done -> onActionConnectionClosed(done));
                 return;
             }
         } catch (Exception e) {
@@ -1157,14 +1157,14 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
     }
 
-    private static void _lambda$null$128(AsyncResult done) {
+    private static void onActionConnectionClosed(AsyncResult done) {
         if (done.failed()) {
             // A failed close is rethrown inside the callback, not reported to any caller.
             throw new RuntimeException(done.cause());
         }
     }
 
-    private void _lambda$null$127(String uuid, String nodeName, String status, int workflowId, String componentName,
+    private void logNodeProgress(String uuid, String nodeName, String status, int workflowId, String componentName,
             AsyncResult ar) {
         if (!ar.succeeded()) {
             logger.error(ar.cause().getMessage());
@@ -1218,15 +1218,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                         new Object[]{workflowId, componentName,
                                 tmpNode.getString("name")});
             }
-        }
-    }
-
-    private void _lambda$null$126(AsyncResult ar) {
-        if (ar.succeeded()) {
-            // Only the response status code is logged. The body is ignored.
-            logger.debug(Integer.toString(((HttpResponse) ar.result()).statusCode()));
-        } else {
-            logger.error(ar.cause().getMessage());
         }
     }
 
@@ -1757,7 +1748,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Replies with an empty success or a 500 that carries the cause message. The connection is
    * closed after the reply on both branches.
    */
-  private static void _lambda$null$92(Handler resultHandler,
+  private static void onJobUpdated(Handler resultHandler,
       SQLConnection conn, AsyncResult update) {
     if (update.succeeded()) {
       resultHandler.handle(Future.succeededFuture());
@@ -1779,12 +1770,12 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
   /**
    * No connection exists on the failure branch, so there is nothing to close there.
    */
-  private void _lambda$GetJob$91(Handler resultHandler, String jobId,
+  private void getJobAfterConnect(Handler resultHandler, String jobId,
       String clientId, JsonArray scope, AsyncResult res) {
     if (res.succeeded()) {
       SQLConnection conn = (SQLConnection) res.result();
       conn.queryWithParams(GlobalWorkflowQuery.GET_JOB, new JsonArray().add(jobId),
-        rs -> _lambda$null$90(resultHandler, conn, jobId, clientId, scope, (AsyncResult) rs));
+        rs -> onJobQuery(resultHandler, conn, jobId, clientId, scope, (AsyncResult) rs));
     } else {
       res.cause().printStackTrace();
       resultHandler.handle(
@@ -1803,7 +1794,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * GetJob requires exactly one row. Zero or several rows give a 404 whose reason is jobId + "and"
    * + count with no spaces, e.g. "j7and0" for a missing "j7".
    */
-  private void _lambda$null$90(Handler resultHandler, SQLConnection conn,
+  private void onJobQuery(Handler resultHandler, SQLConnection conn,
       String jobId, String clientId, JsonArray scope, AsyncResult rs) {
     try {
       if (rs.succeeded()) {
@@ -1833,7 +1824,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
           switch (componentType) {
             case "streaming":
               RequestGetStreamingWorkflow(clientId, scope, componentId)
-                .setHandler(ar -> _lambda$null$82(resultHandler, conn, clientId,
+                .setHandler(ar -> onStreamingWorkflowDetail(resultHandler, conn, clientId,
                     scope, componentId, gwJob, (AsyncResult) ar));
               break;
 
@@ -1844,13 +1835,13 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               switch (componentSubType) {
                 case "workflow":
                   RequestBatchJob(clientId, scope, componentId)
-                    .setHandler(ar -> _lambda$null$88(resultHandler, conn,
+                    .setHandler(ar -> onBatchJobDetail(resultHandler, conn,
                         componentJobId, gwJob, (AsyncResult) ar));
                   break;
 
                 case "schedule":
                   RequestScheduleJob(clientId, scope, componentId)
-                    .setHandler(ar -> _lambda$null$89(resultHandler, conn,
+                    .setHandler(ar -> onScheduleJobDetail(resultHandler, conn,
                         gwJob, (AsyncResult) ar));
                   break;
 
@@ -1914,7 +1905,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
   /**
    * For schedules the detail is the whole "jobs" array of the response, not a single matched job.
    */
-  private static void _lambda$null$89(Handler resultHandler,
+  private static void onScheduleJobDetail(Handler resultHandler,
       SQLConnection conn, JsonObject gwJob, AsyncResult ar) {
     if (!ar.succeeded()) {
       resultHandler.handle(
@@ -1948,7 +1939,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * workflowJob.id. A missing link anywhere in that chain, or an id that is literally "false",
    * gives a 400.
    */
-  private void _lambda$null$88(Handler resultHandler, SQLConnection conn,
+  private void onBatchJobDetail(Handler resultHandler, SQLConnection conn,
       String componentJobId, JsonObject gwJob, AsyncResult ar) {
     if (!ar.succeeded()) {
       logger.error(ar.cause().getMessage());
@@ -2032,7 +2023,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Streaming detail is fetched in two sequential steps: the workflow first, then the job for the
    * same componentId passed as a String.
    */
-  private void _lambda$null$82(Handler resultHandler, SQLConnection conn,
+  private void onStreamingWorkflowDetail(Handler resultHandler, SQLConnection conn,
       String clientId, JsonArray scope, int componentId, JsonObject gwJob,
       AsyncResult ar) {
     if (!ar.succeeded()) {
@@ -2053,12 +2044,12 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
       clientId,
       scope,
       String.valueOf(componentId)
-    ).setHandler(jobAr -> _lambda$null$81(resultHandler, conn, gwJob, ar,
+    ).setHandler(jobAr -> onStreamingJobDetail(resultHandler, conn, gwJob, ar,
         (AsyncResult) jobAr));
   }
 
 
-  private static void _lambda$null$81(Handler resultHandler,
+  private static void onStreamingJobDetail(Handler resultHandler,
       SQLConnection conn, JsonObject gwJob, AsyncResult ar,
       AsyncResult jobAr) {
     if (!jobAr.succeeded()) {
@@ -2096,7 +2087,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * The caller builds the SQL text and queryParams together, and the number of placeholders must
    * equal the number of params.
    */
-  private void _lambda$GetJobList$80(
+  private void getJobListAfterConnect(
       StringBuilder stringBuilder, JsonArray queryParams,
       Handler resultHandler, String workflowId, String includeDetail,
       String componentType, String componentSubType, String clientId,
@@ -2107,7 +2098,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
       conn.queryWithParams(
         stringBuilder.toString(),
         queryParams,
-        rs -> _lambda$null$79(resultHandler, conn, workflowId, includeDetail,
+        rs -> onJobListQuery(resultHandler, conn, workflowId, includeDetail,
             componentType, componentSubType, clientId, scope, (AsyncResult) rs)
       );
     } else {
@@ -2132,7 +2123,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Details are added only when includeDetail equals "true" ignoring case, so "TRUE" and "True"
    * also count.
    */
-  private void _lambda$null$79(Handler resultHandler, SQLConnection conn,
+  private void onJobListQuery(Handler resultHandler, SQLConnection conn,
       String workflowId, String includeDetail, String componentType,
       String componentSubType, String clientId, JsonArray scope,
       AsyncResult rs) {
@@ -2178,13 +2169,13 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               // against schedule jobs.
               if (componentSubType == null || componentSubType.equals("workflow")) {
                 RequestBatchJobs(clientId, scope).setHandler(
-                  ar -> _lambda$null$75(resultHandler, conn, gwJobs,
+                  ar -> joinBatchJobDetails(resultHandler, conn, gwJobs,
                       (AsyncResult) ar)
                 );
               } else {
                 getScheduleJobs(clientId, scope)
                   .setHandler(
-                    ar -> _lambda$null$76(resultHandler, conn, gwJobs,
+                    ar -> joinScheduleJobDetails(resultHandler, conn, gwJobs,
                         (AsyncResult) ar)
                   );
               }
@@ -2212,7 +2203,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     streamingFuture
                   )
                   .setHandler(
-                    ar -> _lambda$null$77(resultHandler, conn,
+                    ar -> joinStreamingJobDetails(resultHandler, conn,
                         streamingWorkflowFuture, streamingFuture, gwJobs,
                         (AsyncResult) ar)
                   );
@@ -2262,7 +2253,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               scheduleFuture
             )
             .setHandler(
-              ar -> _lambda$null$78(resultHandler, conn,
+              ar -> joinAllJobDetails(resultHandler, conn,
                   streamingWorkflowFuture, streamingFuture, batchFuture,
                   scheduleFuture, gwJobs, componentSubType, (AsyncResult) ar)
             );
@@ -2302,9 +2293,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
   /**
    * Joins rows from all four sources. Batch workflow rows are matched by appName pattern against
-   * componentId here. The filtered batch path (_lambda$null$75) matches by componentJobId instead.
+   * componentId here. The filtered batch path (joinBatchJobDetails) matches by componentJobId instead.
    */
-  private void _lambda$null$78(Handler resultHandler, SQLConnection conn,
+  private void joinAllJobDetails(Handler resultHandler, SQLConnection conn,
       Future streamingWorkflowFuture, Future streamingFuture,
       Future batchFuture, Future scheduleFuture, JsonArray gwJobs,
       String componentSubType, AsyncResult ar) {
@@ -2487,7 +2478,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Reached only when componentType is "streaming", so every row is joined as streaming without
    * checking its own type.
    */
-  private void _lambda$null$77(Handler resultHandler, SQLConnection conn,
+  private void joinStreamingJobDetails(Handler resultHandler, SQLConnection conn,
       Future streamingWorkflowFuture, Future streamingFuture,
       JsonArray gwJobs, AsyncResult ar) {
     if (!ar
@@ -2580,7 +2571,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Schedule join: the appName of a schedule job is matched against the row's componentId. Rows
    * with no match get an empty detail.
    */
-  private void _lambda$null$76(Handler resultHandler, SQLConnection conn,
+  private void joinScheduleJobDetails(Handler resultHandler, SQLConnection conn,
       JsonArray gwJobs, AsyncResult ar) {
     if (!ar
       .succeeded()) {
@@ -2664,7 +2655,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Batch workflow join by componentJobId. Unlike GetJob, this path does not default a null
    * componentJobId to "".
    */
-  private void _lambda$null$75(Handler resultHandler, SQLConnection conn,
+  private void joinBatchJobDetails(Handler resultHandler, SQLConnection conn,
       JsonArray gwJobs, AsyncResult ar) {
     if (!ar
       .succeeded()) {
@@ -2748,7 +2739,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * On success the prepared resultJson is returned as-is. The connection is closed after the reply
    * on both branches.
    */
-  private void _lambda$resultHandlerPartialJob$74(
+  private void onJobRowsInserted(
       JsonObject resultJson, Handler resultHandler,
       SQLConnection conn, AsyncResult update) {
     if (update.succeeded()) {
@@ -2799,7 +2790,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * Each match opens its own connection and runs its own flow, and a 404 is sent only when nothing
    * matched.
    */
-  private void _lambda$AddPartialJob$73(
+  private void onPartialJobDefinition(
       String uuid, String workflowId, String clientId, JsonArray scope,
       JsonObject jobProperties, Handler resultHandler,
       AsyncResult ar) {
@@ -2830,7 +2821,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
           jdbcClient
             .getConnection(
-              resConn -> _lambda$null$72(uuid, component, workflowId,
+              resConn -> onPartialJobConnection(uuid, component, workflowId,
                   clientId, scope, jobProperties, resultHandler,
                   (AsyncResult) resConn)
             );
@@ -2872,7 +2863,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
   /**
    * This connection belongs to the flow of one component, and the callbacks further down close it.
    */
-  private void _lambda$null$72(String uuid, JsonObject component,
+  private void onPartialJobConnection(String uuid, JsonObject component,
       String workflowId, String clientId, JsonArray scope,
       JsonObject jobProperties, Handler resultHandler,
       AsyncResult resConn) {
@@ -2886,7 +2877,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
           new JsonArray().add(
               uuid
           ),
-          resQuery -> _lambda$null$71(component, workflowId, clientId,
+          resQuery -> onPartialJobQuery(component, workflowId, clientId,
               scope, jobProperties, resultHandler, conn,
               (AsyncResult) resQuery)
         );
@@ -2916,7 +2907,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
    * query starts as NEW_JOB and is handed to every follow-up callback. "RDBMSBatch" and "batch"
    * are treated the same throughout.
    */
-  private void _lambda$null$71(JsonObject component, String workflowId,
+  private void onPartialJobQuery(JsonObject component, String workflowId,
       String clientId, JsonArray scope, JsonObject jobProperties,
       Handler resultHandler, SQLConnection conn, AsyncResult resQuery) {
 
@@ -2990,7 +2981,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               jobProperties
             ).setHandler(
               hadoopJobRes ->
-                _lambda$null$63(
+                onPartialHadoopJobResult(
                   workflowId,
                   hadoopBatchId,
                   resultHandler,
@@ -3025,7 +3016,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               component
             ).setHandler(
               streamingJobRes ->
-                _lambda$null$64(
+                onPartialStreamingJobResult(
                   resultHandler,
                   conn,
                   workflowId,
@@ -3081,7 +3072,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               component
             ).setHandler(
               hadoopWorkflowRes ->
-                _lambda$null$68(
+                onPartialBatchWorkflowAdded(
                   resultHandler,
                   conn,
                   component,
@@ -3106,7 +3097,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               component
             ).setHandler(
               streamingWorkflowRes ->
-                _lambda$null$70(
+                onStreamingAdded(
                   resultHandler,
                   conn,
                   clientId,
@@ -3171,7 +3162,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * closes the connection and reports 500. The success path hands the connection on, so it must
      * not be closed here.
      */
-    private void _lambda$null$70(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, String workflowId, String componentType, String query, AsyncResult
+    private void onStreamingAdded(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, String workflowId, String componentType, String query, AsyncResult
             addStreamingAR) {
         if (!addStreamingAR.succeeded()) {
             logger.error(addStreamingAR.cause().getMessage());
@@ -3181,7 +3172,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
         int streamingId = ((JsonObject) addStreamingAR.result()).getInteger("workflowId");
         RequestAddStreamingJob(clientId, scope, streamingId, component).setHandler(ar ->
-                _lambda$null$69(resultHandler, conn, workflowId, componentType, streamingId, component, query, ar)
+                onNewStreamingJobResult(resultHandler, conn, workflowId, componentType, streamingId, component, query, ar)
         );
 
     }
@@ -3190,7 +3181,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * Builds one 11-value row for the job query. The order must match the placeholders of that
      * query. Here both status columns are "running" and the last two are empty.
      */
-    private void _lambda$null$69(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
+    private void onNewStreamingJobResult(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
         if (!addStreamingJobAR.succeeded()) {
             logger.error(addStreamingJobAR.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
@@ -3213,7 +3204,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * then a schedule job. Otherwise the job is started directly. A missing "enable" value fails
      * on unboxing.
      */
-    private void _lambda$null$68(Handler resultHandler, SQLConnection conn, JsonObject component, String clientId, JsonArray scope, JsonObject jobProperties, String workflowId, String componentType, String query, AsyncResult hadoopBatchResult) {
+    private void onPartialBatchWorkflowAdded(Handler resultHandler, SQLConnection conn, JsonObject component, String clientId, JsonArray scope, JsonObject jobProperties, String workflowId, String componentType, String query, AsyncResult hadoopBatchResult) {
         if (!hadoopBatchResult.succeeded()) {
             logger.error(hadoopBatchResult.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(hadoopBatchResult.cause().getMessage())));
@@ -3225,7 +3216,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         boolean scheduleEnable = component.getJsonObject("props").getJsonObject("schedule").getBoolean("enable");
         if (scheduleEnable) {
             RequestAddHadoopBatchSchedule(clientId, requestAddWorkflowResult.getLong("id"), requestAddWorkflowResult.getString("name"), component)
-                    .setHandler(ar -> _lambda$null$66(resultHandler, conn, clientId, scope, component, jobProperties, workflowId, componentType, query, ar)
+                    .setHandler(ar -> onPartialBatchScheduleAdded(resultHandler, conn, clientId, scope, component, jobProperties, workflowId, componentType, query, ar)
                     );
         } else {
             // The id must be present in the add-workflow result, or toString() throws.
@@ -3233,7 +3224,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             gwfLogger.info("GWF[{}] - Hadoop batch[{}] is starting", workflowId, hadoopBatchId);
             RequestAddHadoopBatchJob(clientId, scope, hadoopBatchId, component, jobProperties)
                     .setHandler(ar ->
-                            _lambda$null$67(workflowId, hadoopBatchId, resultHandler, conn, component, componentType, query, ar));
+                            onPartialNewHadoopJobResult(workflowId, hadoopBatchId, resultHandler, conn, component, componentType, query, ar));
         }
     }
 
@@ -3241,7 +3232,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * Row for a batch job started directly. The subtype is "workflow", the component id is the
      * Hadoop batch id, only the first status is "running", and the last three values are empty.
      */
-    private void _lambda$null$67(String workflowId, String hadoopBatchId, Handler resultHandler, SQLConnection conn, JsonObject component, String componentType, String query, AsyncResult
+    private void onPartialNewHadoopJobResult(String workflowId, String hadoopBatchId, Handler resultHandler, SQLConnection conn, JsonObject component, String componentType, String query, AsyncResult
             requestAddHadoopJobAR) {
         if (!requestAddHadoopJobAR.succeeded()) {
             gwfLogger.error("GWF[{}] - Start to Hadoop batch[{}] is failed.", workflowId, hadoopBatchId);
@@ -3262,7 +3253,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * Scheduled batch, step two: the schedule id from the previous result is needed to add the
      * schedule job.
      */
-    private void _lambda$null$66(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, JsonObject jobProperties, String workflowId, String componentType, String query, AsyncResult
+    private void onPartialBatchScheduleAdded(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, JsonObject jobProperties, String workflowId, String componentType, String query, AsyncResult
             requestAddScheduleAR) {
         if (!requestAddScheduleAR.succeeded()) {
             logger.error(requestAddScheduleAR.cause().getMessage());
@@ -3272,14 +3263,14 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
         RequestAddHadoopBatchScheduleJob(clientId, scope, ((JsonObject) requestAddScheduleAR.result()).getLong("id"), component, jobProperties)
                 .setHandler(ar ->
-                        _lambda$null$65(resultHandler, conn, requestAddScheduleAR, component, workflowId, componentType, query, ar));
+                        onPartialScheduleJobResult(resultHandler, conn, requestAddScheduleAR, component, workflowId, componentType, query, ar));
     }
 
     /**
      * Row for a scheduled batch. The subtype is "schedule" and the component id is the schedule
      * id, not the batch id. The job id is read from "id" of the schedule-job result.
      */
-    private void _lambda$null$65(Handler resultHandler, SQLConnection conn, AsyncResult requestAddScheduleAR, JsonObject component, String workflowId, String componentType, String query, AsyncResult
+    private void onPartialScheduleJobResult(Handler resultHandler, SQLConnection conn, AsyncResult requestAddScheduleAR, JsonObject component, String workflowId, String componentType, String query, AsyncResult
             requestAddScheduleJobAR) {
         if (!requestAddScheduleJobAR.succeeded()) {
             logger.error(requestAddScheduleJobAR.cause().getMessage());
@@ -3305,7 +3296,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * The same streaming row as elsewhere, except that the last two values repeat the job id and
      * the name instead of being empty.
      */
-    private void _lambda$null$64(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
+    private void onPartialStreamingJobResult(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
         if (!addStreamingJobAR.succeeded()) {
             logger.error(addStreamingJobAR.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
@@ -3324,7 +3315,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * The same batch row as in the direct start, except that both statuses are "running" and the
      * last two values repeat the job id and the component name.
      */
-    private void _lambda$null$63(String workflowId, String hadoopBatchId, Handler resultHandler, SQLConnection conn, JsonObject component, String componentType, String query, AsyncResult requestAddHadoopJobAR) {
+    private void onPartialHadoopJobResult(String workflowId, String hadoopBatchId, Handler resultHandler, SQLConnection conn, JsonObject component, String componentType, String query, AsyncResult requestAddHadoopJobAR) {
         if (!requestAddHadoopJobAR.succeeded()) {
             gwfLogger.error("GWF[{}] - Start to Hadoop batch[{}] is failed.", workflowId, hadoopBatchId);
             logger.error(requestAddHadoopJobAR.cause().getMessage());
@@ -3347,7 +3338,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * only the error is reported. Each definition opens its own connection, and each chain reports
      * to the same resultHandler.
      */
-    private void _lambda$AddJob$60(List getWorkflowDefinitionfutures, String clientId, JsonArray scope, Handler resultHandler, AsyncResult ar) {
+    private void onAddJobDefinitions(List getWorkflowDefinitionfutures, String clientId, JsonArray scope, Handler resultHandler, AsyncResult ar) {
         if (ar.succeeded()) {
             List<Future> requestAddServiceFutures = new LinkedList<>();
             for (Future getWorkflowDefinitionfuture : (List<Future>) getWorkflowDefinitionfutures) {
@@ -3387,7 +3378,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     // One connection is opened per started component and passed down the whole
                     // chain.
                     jdbcClient.getConnection(resConn ->
-                            _lambda$null$59(uuid, componentType, workflowId, componentOptions, clientId, scope, component, resultHandler, resConn));
+                            onAddJobConnection(uuid, componentType, workflowId, componentOptions, clientId, scope, component, resultHandler, resConn));
 
                 }
             }
@@ -3398,20 +3389,20 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
     }
 
-    private void _lambda$null$59(String uuid, String componentType, String workflowId, JsonArray componentOptions, String clientId, JsonArray scope, JsonObject component, Handler resultHandler, AsyncResult resConn) {
+    private void onAddJobConnection(String uuid, String componentType, String workflowId, JsonArray componentOptions, String clientId, JsonArray scope, JsonObject component, Handler resultHandler, AsyncResult resConn) {
         if (resConn.succeeded()) {
             SQLConnection conn = (SQLConnection) resConn.result();
             // Checks whether a job row already exists for this component uuid. That decides
             // between restarting on an existing engine component and creating a new one.
             conn.queryWithParams(GlobalWorkflowQuery.FIND_JOB_BY_UUID, new JsonArray().add(uuid), resQuery ->
-                    _lambda$null$58(componentType, workflowId, componentOptions, uuid, clientId, scope, component, resultHandler, conn, resQuery));
+                    onAddJobQuery(componentType, workflowId, componentOptions, uuid, clientId, scope, component, resultHandler, conn, resQuery));
         } else {
             // Failed to get connection
             resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(resConn.cause().getMessage())));
         }
     }
 
-    private void _lambda$null$58(String componentType, String workflowId, JsonArray componentOptions, String uuid, String clientId, JsonArray scope, JsonObject component, Handler resultHandler, SQLConnection conn, AsyncResult resQuery) {
+    private void onAddJobQuery(String componentType, String workflowId, JsonArray componentOptions, String uuid, String clientId, JsonArray scope, JsonObject component, Handler resultHandler, SQLConnection conn, AsyncResult resQuery) {
         // The same query serves both branches, and every row written must supply all 11 of its
         // values.
         String query = GlobalWorkflowQuery.NEW_JOB;
@@ -3453,7 +3444,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                         );
                     } else {
                         RequestAddHadoopBatchJob(clientId, scope, hadoopBatchId, component, jobProperties).setHandler(ar ->
-                                onAddHadoopJobResultAlt(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar));
+                                onAddHadoopJobResult(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar));
                     }
                     break;
                 case "streaming":
@@ -3480,11 +3471,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
                 case "batch":
                     RequestToHadoopBatchAddWorkflow(clientId, component).setHandler(ar ->
-                            _lambda$null$55(resultHandler, conn, component, clientId, componentOptions, uuid, scope, workflowId, componentType, query, ar));
+                            onBatchWorkflowAdded(resultHandler, conn, component, clientId, componentOptions, uuid, scope, workflowId, componentType, query, ar));
                     break;
                 case "streaming":
                     RequestAddStreaming(clientId, scope, component).setHandler(ar ->
-                            _lambda$null$57(resultHandler, conn, clientId, scope, component, workflowId, componentType, query, ar)
+                            onStreamingAdded(resultHandler, conn, clientId, scope, component, workflowId, componentType, query, ar)
                     );
                     break;
                 // Nothing is started and no job row is written, but the call still reports
@@ -3505,44 +3496,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     /**
-     * New streaming component: the engine definition is created first, and its id from
-     * "workflowId" is then used to start the job.
-     */
-    private void _lambda$null$57(Handler resultHandler, SQLConnection conn, String clientId, JsonArray scope, JsonObject component, String workflowId, String componentType, String query, AsyncResult
-            addStreamingAR) {
-        if (!addStreamingAR.succeeded()) {
-            logger.error(addStreamingAR.cause().getMessage());
-            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingAR.cause().getMessage())));
-            conn.close();
-            return;
-        }
-        int streamingId = ((JsonObject) addStreamingAR.result()).getInteger("workflowId");
-        RequestAddStreamingJob(clientId, scope, streamingId, component).setHandler(ar ->
-                _lambda$null$56(resultHandler, conn, workflowId, componentType, streamingId, component, query, ar)
-        );
-    }
-
-    private void _lambda$null$56(Handler resultHandler, SQLConnection conn, String workflowId, String componentType, int streamingId, JsonObject component, String query, AsyncResult addStreamingJobAR) {
-        if (!addStreamingJobAR.succeeded()) {
-            logger.error(addStreamingJobAR.cause().getMessage());
-            resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
-            conn.close();
-            return;
-        }
-        int streamingJobId = ((JsonObject) addStreamingJobAR.result()).getInteger("jobId");
-        List<JsonArray> batch = new ArrayList<>();
-
-        batch.add(new JsonArray()
-                .add(workflowId).add(componentType).add(streamingId).add("").add(streamingJobId).add(component.getJsonObject("props").getString("name")).add(component.getString("uuid")).add("running").add("running").add("").add(""));
-        conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
-    }
-
-    /**
      * New batch component, after the workflow was created on the engine. componentOptions and uuid
      * are carried along only so that job properties can be resolved in the branch that starts the
      * job directly.
      */
-    private void _lambda$null$55(Handler resultHandler, SQLConnection conn, JsonObject component, String clientId, JsonArray componentOptions, String uuid, JsonArray scope, String workflowId, String componentType, String query, AsyncResult hadoopBatchResult) {
+    private void onBatchWorkflowAdded(Handler resultHandler, SQLConnection conn, JsonObject component, String clientId, JsonArray componentOptions, String uuid, JsonArray scope, String workflowId, String componentType, String query, AsyncResult hadoopBatchResult) {
         if (!hadoopBatchResult.succeeded()) {
             logger.error(hadoopBatchResult.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(hadoopBatchResult.cause().getMessage())));
@@ -3575,7 +3533,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 }
             }
             RequestAddHadoopBatchJob(clientId, scope, hadoopBatchId, component, jobProperties).setHandler(ar ->
-                    _lambda$null$54(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar));
+                    onNewHadoopJobResult(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar));
         }
     }
 
@@ -3584,7 +3542,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * start of an existing batch: subtype "workflow", one "running" status, and three empty
      * trailing values.
      */
-    private void _lambda$null$54(Handler resultHandler, SQLConnection conn, JsonObject component, String workflowId, String componentType, String hadoopBatchId, String query, AsyncResult requestAddHadoopJobAR) {
+    private void onNewHadoopJobResult(Handler resultHandler, SQLConnection conn, JsonObject component, String workflowId, String componentType, String hadoopBatchId, String query, AsyncResult requestAddHadoopJobAR) {
         if (!requestAddHadoopJobAR.succeeded()) {
             logger.error(requestAddHadoopJobAR.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500, GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(requestAddHadoopJobAR.cause().getMessage())));
@@ -3639,48 +3597,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 componentName,
         };
         // batchWithParams gets a list holding this single row.
-        JsonArray workflowInsertParams = new JsonArray(Arrays.asList(workflowInsertParamArr));
-        insertJobParams.add(workflowInsertParams);
-        logger.debug(insertJobParams.toString());
-        conn.batchWithParams(query, insertJobParams, resultHandlerPartialJob(resultHandler, conn, insertJobParams));
-    }
-
-    /**
-     * Same steps and parameter layout as onAddHadoopJobResult.
-     */
-    private void onAddHadoopJobResultAlt(Handler<AsyncResult<JsonObject>> resultHandler,
-                                         SQLConnection conn,
-                                         JsonObject component,
-                                         String workflowId, String type,
-                                         String hadoopJarPath,
-                                         String query,
-                                         AsyncResult<JsonObject> r11) {
-        if (!r11.succeeded()) {
-            logger.error(r11.cause().getMessage());
-            resultHandler.handle(ServiceException.fail(500,
-                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(r11.cause().getMessage())));
-            conn.close();
-            return;
-        }
-        String hadoopBatchJobId = r11.result().getString("id");
-        List<JsonArray> insertJobParams = new ArrayList<>();
-        String componentName = component
-                .getJsonObject("props")
-                .getJsonObject("workflow")
-                .getString("name");
-        Object[] workflowInsertParamArr = {
-                workflowId,
-                type,
-                hadoopJarPath,
-                "workflow",
-                hadoopBatchJobId,
-                componentName,
-                component.getString("uuid"),
-                "running",
-                "running",
-                hadoopBatchJobId,
-                componentName,
-        };
         JsonArray workflowInsertParams = new JsonArray(Arrays.asList(workflowInsertParamArr));
         insertJobParams.add(workflowInsertParams);
         logger.debug(insertJobParams.toString());
