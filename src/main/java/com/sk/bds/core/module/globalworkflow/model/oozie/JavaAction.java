@@ -79,8 +79,8 @@ public class JavaAction {
 			}
 		}
 
-		JsonArray archievs = props.getJsonArray("archive");
-		for (Object ob : archievs) {
+		JsonArray archives = props.getJsonArray("archive");
+		for (Object ob : archives) {
 			JsonObject jo = (JsonObject) ob;
 
 			if (!StringUtils.isEmpty(jo.getString("path"))) {

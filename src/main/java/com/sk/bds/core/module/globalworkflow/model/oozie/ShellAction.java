@@ -17,9 +17,9 @@ public class ShellAction {
 	 * Builds a shell action. "prepare.delete", "prepare.mkdir", "file", "archive", "envVar" and
 	 * "argument" must all be arrays, or iteration throws a NullPointerException.
 	 */
-	public static ACTION FromJson(JsonObject json_hive) {
+	public static ACTION FromJson(JsonObject component) {
 
-		JsonObject props = json_hive.getJsonObject("props");
+		JsonObject props = component.getJsonObject("props");
 
 		com.sk.bds.core.module.globalworkflow.model.oozie.workflow.shell.ver03.ObjectFactory of = new com.sk.bds.core.module.globalworkflow.model.oozie.workflow.shell.ver03.ObjectFactory();
 
@@ -87,8 +87,8 @@ public class ShellAction {
 			}
 		}
 
-		JsonArray archievs = props.getJsonArray("archive");
-		for (Object ob : archievs) {
+		JsonArray archives = props.getJsonArray("archive");
+		for (Object ob : archives) {
 			JsonObject jo = (JsonObject) ob;
 
 			if (!StringUtils.isEmpty(jo.getString("path"))) {

@@ -67,7 +67,7 @@ public class SparkAction {
 			}	
 		}
 		
-		JsonArray archievs = props.getJsonArray("archive");for(Object ob:archievs){JsonObject jo = (JsonObject)ob;
+		JsonArray archives = props.getJsonArray("archive");for(Object ob:archives){JsonObject jo = (JsonObject)ob;
 			if(StringUtils.isEmpty( jo.getString("path"))==false)
 			{
 				spark_action.getArchive().add(jo.getString("path"));

@@ -63,7 +63,7 @@ public class SqoopAction {
 				sqoop_action.getFile().add(jo.getString("path"));
 			}	
 		}
-		JsonArray archievs = props.getJsonArray("archive");for(Object ob:archievs){JsonObject jo = (JsonObject)ob;
+		JsonArray archives = props.getJsonArray("archive");for(Object ob:archives){JsonObject jo = (JsonObject)ob;
 			if(StringUtils.isEmpty( jo.getString("path"))==false)
 			{
 				sqoop_action.getArchive().add(jo.getString("path"));

@@ -503,23 +503,23 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     public void AddWorkflow(
         String clientId,
         JsonArray scope,
-        Workflow Workflow1,
+        Workflow workflow,
         Handler<AsyncResult<JsonObject>> resultHandler) {
 
-        if (Workflow1.getCreator() == null
-            || Workflow1.getName() == null
-            || Workflow1.getDescription() == null
-            || Workflow1.getWorkflowDefinition() == null) {
+        if (workflow.getCreator() == null
+            || workflow.getName() == null
+            || workflow.getDescription() == null
+            || workflow.getWorkflowDefinition() == null) {
             resultHandler.handle(ServiceException.fail(400,
                 GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
             return;
         }
-        if (!(Workflow1.getWorkflowDefinition() instanceof JsonObject)) {
+        if (!(workflow.getWorkflowDefinition() instanceof JsonObject)) {
             resultHandler.handle(ServiceException.fail(400,
                 GlobalWorkflowHttpStatus.DIFINITION_NOT_JSON.merge()));
             return;
         }
-        jdbcClient.getConnection(ar -> onAddWorkflowConnection(Workflow1, clientId, scope, resultHandler, ar));
+        jdbcClient.getConnection(ar -> onAddWorkflowConnection(workflow, clientId, scope, resultHandler, ar));
     }
 
     @Override
@@ -652,7 +652,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonArray scope,
         JsonArray workflows,
         Handler<AsyncResult<JsonObject>> resultHandler) {
-        List<Future> getWorkflowDefinitionfutures = new LinkedList<>();
+        List<Future> getWorkflowDefinitionFutures = new LinkedList<>();
 
         if (workflows == null || workflows.stream().anyMatch(w -> ((JsonObject) w).getString("id") == null)) {
             resultHandler.handle(ServiceException.fail(400,
@@ -669,11 +669,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             });
             Future<JsonObject> future = Future.future();
             future = GetWorkflowDefinition(workflow);
-            getWorkflowDefinitionfutures.add(future);
+            getWorkflowDefinitionFutures.add(future);
         }
 
-        CompositeFuture.all(getWorkflowDefinitionfutures)
-            .setHandler(ar -> onAddJobDefinitions(getWorkflowDefinitionfutures, clientId, scope, resultHandler, ar));
+        CompositeFuture.all(getWorkflowDefinitionFutures)
+            .setHandler(ar -> onAddJobDefinitions(getWorkflowDefinitionFutures, clientId, scope, resultHandler, ar));
     }
 
     @Override
@@ -1671,7 +1671,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     if(componentType.equals("batch")) {
                         String hadoopBatchJobId = ((JsonObject) getJobAr.result()).getString("componentJobId");
 
-                        this.batchWorkflowService.suspendWorkflow(clientId, scope, hadoopBatchJobId, null, username, killJobAr -> {
+                        this.batchWorkflowService.suspendWorkflow(clientId, scope, hadoopBatchJobId, null, username, suspendAr -> {
                             batch.add(new JsonArray().add(status).add(id));
                             logger.info(batch.toString());
                             this.jdbcClient.getConnection(connAr -> {
@@ -1702,7 +1702,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     if(componentType.equals("batch")) {
                         String hadoopBatchJobId = ((JsonObject) getJobAr.result()).getString("componentJobId");
 
-                        this.batchWorkflowService.resumeWorkflow(clientId, scope,hadoopBatchJobId,null, username,killJobAr->{
+                        this.batchWorkflowService.resumeWorkflow(clientId, scope,hadoopBatchJobId,null, username,resumeAr->{
                             batch.add(new JsonArray().add(status).add(id));
                             logger.info(batch.toString());
                             this.jdbcClient.getConnection(connAr -> {
@@ -2293,7 +2293,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
   /**
    * Joins rows from all four sources. Batch workflow rows are matched by appName pattern against
-   * componentId here. The filtered batch path (joinBatchJobDetails) matches by componentJobId instead.
+   * componentId here. The filtered batch path (joinBatchJobDetails) matches by componentJobId
+   * instead.
    */
   private void joinAllJobDetails(Handler resultHandler, SQLConnection conn,
       Future streamingWorkflowFuture, Future streamingFuture,
@@ -3338,11 +3339,11 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
      * only the error is reported. Each definition opens its own connection, and each chain reports
      * to the same resultHandler.
      */
-    private void onAddJobDefinitions(List getWorkflowDefinitionfutures, String clientId, JsonArray scope, Handler resultHandler, AsyncResult ar) {
+    private void onAddJobDefinitions(List getWorkflowDefinitionFutures, String clientId, JsonArray scope, Handler resultHandler, AsyncResult ar) {
         if (ar.succeeded()) {
             List<Future> requestAddServiceFutures = new LinkedList<>();
-            for (Future getWorkflowDefinitionfuture : (List<Future>) getWorkflowDefinitionfutures) {
-                JsonObject definition = (JsonObject) getWorkflowDefinitionfuture.result();
+            for (Future getWorkflowDefinitionFuture : (List<Future>) getWorkflowDefinitionFutures) {
+                JsonObject definition = (JsonObject) getWorkflowDefinitionFuture.result();
 
                 // This may be null. Later steps then start batch jobs with null job properties.
                 JsonArray componentOptions = definition.getJsonObject("workflow").getJsonArray("componentOptions");
@@ -3435,10 +3436,10 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                         }
                     }
 
-                    String componenetSubType = resultSet.getRows().get(0).getString("COMPONENTSUBTYPE");
+                    String componentSubType = resultSet.getRows().get(0).getString("COMPONENTSUBTYPE");
                     // The stored subtype picks the start call. A "schedule" row holds a schedule
                     // id, and any other value is treated as a batch id.
-                    if (componenetSubType.equals("schedule")) {
+                    if (componentSubType.equals("schedule")) {
                         RequestAddHadoopBatchScheduleJob(clientId, scope, Long.parseLong(hadoopBatchId), component, jobProperties).setHandler(ar ->
                                 onAddHadoopJobResult(resultHandler, conn, component, workflowId, componentType, hadoopBatchId, query, ar)
                         );
@@ -3564,18 +3565,18 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         conn.batchWithParams(query, batch, resultHandlerPartialJob(resultHandler, conn, batch));
     }
 
-    private void onAddHadoopJobResult(Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, JsonObject component, String workflowId, String type, String hadoopJarPath, String query, AsyncResult<JsonObject> r11) {
+    private void onAddHadoopJobResult(Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, JsonObject component, String workflowId, String type, String hadoopBatchId, String query, AsyncResult<JsonObject> addHadoopJobAR) {
         // On failure the connection is closed here. On success it passes to
         // resultHandlerPartialJob with the batch.
-        if (!r11.succeeded()) {
-            logger.error(r11.cause().getMessage());
+        if (!addHadoopJobAR.succeeded()) {
+            logger.error(addHadoopJobAR.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500,
-                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(r11.cause().getMessage())));
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addHadoopJobAR.cause().getMessage())));
             conn.close();
             return;
         }
         // The Hadoop job id is read as a string, while the streaming job id is read as an integer.
-        String hadoopBatchJobId = r11.result().getString("id");
+        String hadoopBatchJobId = addHadoopJobAR.result().getString("id");
         List<JsonArray> insertJobParams = new ArrayList<>();
         String componentName = component
                 .getJsonObject("props")
@@ -3586,7 +3587,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         Object[] workflowInsertParamArr = {
                 workflowId,
                 type,
-                hadoopJarPath,
+                hadoopBatchId,
                 "workflow",
                 hadoopBatchJobId,
                 componentName,
@@ -3603,17 +3604,17 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         conn.batchWithParams(query, insertJobParams, resultHandlerPartialJob(resultHandler, conn, insertJobParams));
     }
 
-    private void onAddStreamingJobResult(Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, String workflowId, String type, int streamingId, JsonObject component, String query, AsyncResult<JsonObject> r12) {
-        if (!r12.succeeded()) {
-            logger.error(r12.cause().getMessage());
+    private void onAddStreamingJobResult(Handler<AsyncResult<JsonObject>> resultHandler, SQLConnection conn, String workflowId, String type, int streamingId, JsonObject component, String query, AsyncResult<JsonObject> addStreamingJobAR) {
+        if (!addStreamingJobAR.succeeded()) {
+            logger.error(addStreamingJobAR.cause().getMessage());
             resultHandler.handle(ServiceException.fail(500,
-                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(r12.cause().getMessage())));
+                    GlobalWorkflowHttpStatus.NOT_DIFINED_500_ERROR.exceptionMerge(addStreamingJobAR.cause().getMessage())));
             conn.close();
             return;
         }
 
         // getInteger is unboxed to int, so a result without jobId throws here.
-        int streamingJobId = r12.result().getInteger("jobId");
+        int streamingJobId = addStreamingJobAR.result().getInteger("jobId");
         List<JsonArray> insertJobParams = new ArrayList<>();
 
         // The fourth slot is an empty string where the batch rows put "workflow" or "schedule".
@@ -3658,7 +3659,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 .getJsonObject("props")
                 .getJsonObject("workflow")
                 .getString("name");
-        // This row binds the schedule id where the Hadoop row binds the jar path. The last three
+        // This row binds the schedule id where the Hadoop row binds the batch id. The last three
         // slots are empty strings rather than a status, job id and name, but the row keeps the
         // same eleven positions.
         Object[] workflowInsertParamArr = {
@@ -4260,7 +4261,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     }
 
     private void onWorkflowFuturesComplete(List wfsFutures, List queryParams, String clientId, JsonArray components, JsonObject response, SQLConnection conn, Handler resultHandler, AsyncResult wfsAr) {
-        List<Future> secondFuture = new ArrayList<>();
+        List<Future> scheduleFutures = new ArrayList<>();
         if(wfsAr.succeeded()){
             for(int i = 0; i < wfsFutures.size(); i++){
                 logger.debug("Wfs Futures succeeded({}) : {}", i, ((Future)wfsFutures.get(i)).succeeded());
@@ -4269,21 +4270,21 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 String subType = param.get("subType");
 
                 if("schedule".equals(subType)){
-                    JsonObject v = (JsonObject)(((Future)wfsFutures.get(i)).result());
+                    JsonObject batchWorkflow = (JsonObject)(((Future)wfsFutures.get(i)).result());
                     // Registering the schedule needs the id and name that the batch workflow
                     // creation returned. components.getJsonObject(i) assumes component i produced
                     // future i.
-                    secondFuture.add(RequestAddHadoopBatchSchedule(clientId, v.getLong("id"), v.getString("name"), components.getJsonObject(i)));
+                    scheduleFutures.add(RequestAddHadoopBatchSchedule(clientId, batchWorkflow.getLong("id"), batchWorkflow.getString("name"), components.getJsonObject(i)));
                 } else {
-                    // Non-schedule results are wrapped unchanged so secondFuture keeps one entry
+                    // Non-schedule results are wrapped unchanged so scheduleFutures keeps one entry
                     // per component at the same index as queryParams.
-                    secondFuture.add(Future.succeededFuture(((Future) wfsFutures.get(i)).result()));
+                    scheduleFutures.add(Future.succeededFuture(((Future) wfsFutures.get(i)).result()));
                 }
             }
 
             // The second stage starts only after every first-stage future has succeeded, because
             // schedules depend on the batch workflow ids.
-            CompositeFuture.all(secondFuture).setHandler(asyncResult -> onSecondFuturesComplete(secondFuture, queryParams, response, conn, resultHandler, wfsAr, asyncResult));
+            CompositeFuture.all(scheduleFutures).setHandler(asyncResult -> onScheduleFuturesComplete(scheduleFutures, queryParams, response, conn, resultHandler, wfsAr, asyncResult));
         }else {
             logger.error(wfsAr.cause().getMessage());
             // A failure of any remote component creation is reported as 400 and stops the chain
@@ -4293,15 +4294,15 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         }
     }
 
-    private void onSecondFuturesComplete(List secondFuture, List queryParams, JsonObject response, SQLConnection conn, Handler resultHandler, AsyncResult wfsAr, AsyncResult secondAr) {
-        if(secondAr.succeeded()){
+    private void onScheduleFuturesComplete(List scheduleFutures, List queryParams, JsonObject response, SQLConnection conn, Handler resultHandler, AsyncResult wfsAr, AsyncResult scheduleAr) {
+        if(scheduleAr.succeeded()){
             List<JsonArray> batchParams = new ArrayList<>();
             JsonArray resultArr = new JsonArray();
 
-            for(int i = 0; i < secondFuture.size(); i++){
+            for(int i = 0; i < scheduleFutures.size(); i++){
 
-                logger.debug("WfsFuture result ({}) : {}", i, ((Future)secondFuture.get(i)).succeeded());
-                JsonObject wfResult = (JsonObject) ((Future)secondFuture.get(i)).result();
+                logger.debug("WfsFuture result ({}) : {}", i, ((Future)scheduleFutures.get(i)).succeeded());
+                JsonObject wfResult = (JsonObject) ((Future)scheduleFutures.get(i)).result();
 
                 Map<String, String> queryParam = (Map<String, String>) queryParams.get(i);
                 // The id of the created remote component sits in a different field per type:
@@ -4345,8 +4346,8 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             // All job rows go in as a single batch on the same connection.
             conn.batchWithParams(GlobalWorkflowQuery.NEW_JOB_NOUPDATE, batchParams, asyncResult -> onBatchParamsInserted(conn, resultHandler, response, asyncResult));
         } else {
-            logger.error(secondAr.cause().getMessage());
-            resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.exceptionMerge(secondAr.cause().getMessage())));
+            logger.error(scheduleAr.cause().getMessage());
+            resultHandler.handle(ServiceException.fail(400, GlobalWorkflowHttpStatus.PARAMETER_NULL.exceptionMerge(scheduleAr.cause().getMessage())));
             conn.close();
         }
     }
