@@ -44,7 +44,7 @@ public abstract class AbstractHandler implements Handler<RoutingContext> {
     public void HttpResponseSet(HttpServerResponse response, ReplyException result) {
         // The reply message holds fields separated by "%%#@"; a three-character first field carries no sub error code.
         // A plain message, such as an event bus timeout's, is answered as a 500 carrying that message.
-        String[] errordetail = new String(result.getMessage()).split("%%#@");
+        String[] errordetail = result.getMessage().split("%%#@");
         if (errordetail.length < 3) {
             responseError(response, 500, result.getMessage());
         }

@@ -26,8 +26,6 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 
-import org.slf4j.LoggerFactory;
-
 public class OozieXMLBuilder {
 
 	/**
@@ -36,7 +34,6 @@ public class OozieXMLBuilder {
 	 * cannot be built, and returns null if marshalling fails.
 	 */
 	public static String FromJsonToXML(JsonObject component) throws Exception {
-		LoggerFactory.getLogger(OozieXMLBuilder.class);
 		WORKFLOWAPP workflowApp = new WORKFLOWAPP();
 		JsonArray nodes = component.getJsonArray("nodes");
 		if (nodes == null || nodes.size() < 1) {

@@ -32,7 +32,7 @@ public class SparkAction {
 		if(StringUtils.isEmpty( props.getString("mode"))==false){spark_action.setMode(props.getString("mode"));}
 		if(StringUtils.isEmpty( props.getString("jobXml"))==false){spark_action.getJobXml().add(props.getString("jobXml"));}
 		
-		JsonObject json_prepare = (JsonObject)props.getJsonObject("prepare");
+		JsonObject json_prepare = props.getJsonObject("prepare");
 		com.sk.bds.core.module.globalworkflow.model.oozie.workflow.spark.ver02.PREPARE prepare = of.createPREPARE();
 		JsonArray json_delete = json_prepare.getJsonArray("delete");for(Object ob:json_delete){JsonObject jo = (JsonObject)ob;
 			if(StringUtils.isEmpty( jo.getString("path"))==false)
@@ -93,7 +93,7 @@ public class SparkAction {
         
         // Spark reads its properties from "property", unlike the Sqoop and sub-workflow builders,
         // which use "configuration".
-        JsonArray configuration = (JsonArray)props.getJsonArray("property");
+        JsonArray configuration = props.getJsonArray("property");
         
         com.sk.bds.core.module.globalworkflow.model.oozie.workflow.spark.ver02.CONFIGURATION conf = new com.sk.bds.core.module.globalworkflow.model.oozie.workflow.spark.ver02.CONFIGURATION();		
 		for(Object ob:configuration){JsonObject jo = (JsonObject)ob;

@@ -23,7 +23,7 @@ public class SqoopAction {
 		sqoop_action.setNameNode("${nameNode}");
 		
 		
-		JsonObject json_prepare = (JsonObject)props.getJsonObject("prepare");
+		JsonObject json_prepare = props.getJsonObject("prepare");
 		com.sk.bds.core.module.globalworkflow.model.oozie.workflow.sqoop.ver04.PREPARE prepare = of.createPREPARE();
 		JsonArray json_delete = json_prepare.getJsonArray("delete");for(Object ob:json_delete){JsonObject jo = (JsonObject)ob;
 			if(StringUtils.isEmpty( jo.getString("path"))==false)
@@ -70,7 +70,7 @@ public class SqoopAction {
 			}	
 		}
         // Properties here come from "configuration", not from "property" as in the Spark builder.
-        JsonArray configuration = (JsonArray)props.getJsonArray("configuration");
+        JsonArray configuration = props.getJsonArray("configuration");
         
         com.sk.bds.core.module.globalworkflow.model.oozie.workflow.sqoop.ver04.CONFIGURATION conf = new com.sk.bds.core.module.globalworkflow.model.oozie.workflow.sqoop.ver04.CONFIGURATION();		
 		for(Object ob:configuration){JsonObject jo = (JsonObject)ob;

@@ -21,7 +21,7 @@ public class SubworkflowAction {
 		
 		if(StringUtils.isEmpty( props.getString("appPath"))==false){subWorkflow_action.setAppPath(props.getString("appPath"));}
 		
-		JsonArray configuration = (JsonArray)props.getJsonArray("configuration");
+		JsonArray configuration = props.getJsonArray("configuration");
         
 		com.sk.bds.core.module.globalworkflow.model.oozie.workflow.CONFIGURATION conf = new com.sk.bds.core.module.globalworkflow.model.oozie.workflow.CONFIGURATION();		
 		for(Object ob:configuration){JsonObject jo = (JsonObject)ob;

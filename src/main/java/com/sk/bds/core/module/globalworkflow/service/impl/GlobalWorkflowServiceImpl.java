@@ -667,8 +667,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                     GlobalWorkflowHttpStatus.PARAMETER_NULL.merge()));
                 return "";
             });
-            Future<JsonObject> future = Future.future();
-            future = GetWorkflowDefinition(workflow);
+            Future<JsonObject> future = GetWorkflowDefinition(workflow);
             getWorkflowDefinitionFutures.add(future);
         }
 
@@ -702,11 +701,9 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         JsonObject jobProperties = workflow.getJsonObject("jobProperties");
         // adds a job in DB table
 
-        Future<JsonObject> future = Future.future();
-
         // The job row is added only after the workflow definition has been fetched. The values
         // read above are passed into the completion handler.
-        future = GetWorkflowDefinition(workflow);
+        Future<JsonObject> future = GetWorkflowDefinition(workflow);
         future.setHandler(ar -> onPartialJobDefinition(uuid, workflowId, clientId, scope, jobProperties,
                 resultHandler, ar));
 
@@ -1088,15 +1085,14 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             return;
         }
         SQLConnection connection = (SQLConnection) conn.result();
-        WebClient client = webClient;
         connection
                 .queryWithParams(
                         "SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?",
                         new JsonArray().add(msg.getString("jobId")),
-                        rs -> onActionJobQuery(connection, msg, client, jobId, nodeName, status, rs));
+                        rs -> onActionJobQuery(connection, msg, jobId, nodeName, status, rs));
     }
 
-    private void onActionJobQuery(SQLConnection connection, JsonObject msg, WebClient client, String jobId,
+    private void onActionJobQuery(SQLConnection connection, JsonObject msg, String jobId,
             String nodeName, String status, AsyncResult rs) {
         try {
             if (rs.failed()) {
@@ -1111,7 +1107,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                             + msg.getString("jobId"));
                     // pipeline.port must be numeric. Integer.valueOf throws NumberFormatException
                     // for null or non-numeric text.
-                    client.get(
+                    webClient.get(
                             Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
                             PropertiesUtil.getProperty("pipeline.host"),
                             PropertiesUtil.getProperty("pipeline.notification.action"))
@@ -1131,7 +1127,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 String uuid = resultSet.getString("uuid");
                 String componentName = resultSet.getString("componentname");
                 // pipeline server로 action notification 전달
-                client.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                webClient.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
                         PropertiesUtil.getProperty("pipeline.host"),
                         PropertiesUtil.getProperty("pipeline.notification.action"))
                         .addQueryParam("jobId", jobId)
@@ -1289,8 +1285,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             }
 
             final SQLConnection connection = connResult.result();
-            // The shared WebClient is used for the notification on either path below.
-            WebClient client = webClient;
 
             connection.queryWithParams("SELECT workflowid, componentid, uuid, componentname FROM GLOBALWORKFLOW_JOB WHERE componentjobid = ?", new JsonArray()
                     .add(msg.getString("jobId")), rs -> {
@@ -1307,7 +1301,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                             if(rs.result().getNumRows() <= 0){
                                 // No job matches this componentjobid, so only the notification is sent.
 
-                                client.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                                webClient.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
                                         PropertiesUtil.getProperty("pipeline.host"),
                                         PropertiesUtil.getProperty("pipeline.notification.workflow"))
                                         .addQueryParam("jobId", msg.getString("jobId"))
@@ -1343,7 +1337,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                             });
 
                             // pipeline notification
-                            client.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
+                            webClient.get(Integer.valueOf(PropertiesUtil.getProperty("pipeline.port")),
                                     PropertiesUtil.getProperty("pipeline.host"),
                                     PropertiesUtil.getProperty("pipeline.notification.workflow"))
                                     .addQueryParam("jobId", msg.getString("jobId"))
@@ -1775,7 +1769,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     if (res.succeeded()) {
       SQLConnection conn = (SQLConnection) res.result();
       conn.queryWithParams(GlobalWorkflowQuery.GET_JOB, new JsonArray().add(jobId),
-        rs -> onJobQuery(resultHandler, conn, jobId, clientId, scope, (AsyncResult) rs));
+        rs -> onJobQuery(resultHandler, conn, jobId, clientId, scope, rs));
     } else {
       res.cause().printStackTrace();
       resultHandler.handle(
@@ -1815,7 +1809,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
           // A null componentJobId becomes "" so that the equals in the workflow match never
           // receives null.
           String componentJobId =
-            (String) Optional
+            Optional
               .ofNullable(gwJob.getString("componentJobId"))
               .orElse("");
 
@@ -1825,7 +1819,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             case "streaming":
               RequestGetStreamingWorkflow(clientId, scope, componentId)
                 .setHandler(ar -> onStreamingWorkflowDetail(resultHandler, conn, clientId,
-                    scope, componentId, gwJob, (AsyncResult) ar));
+                    scope, componentId, gwJob, ar));
               break;
 
             // Falls through to "batch", as an RDBMS batch runs through the Hadoop batch module.
@@ -1836,13 +1830,13 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                 case "workflow":
                   RequestBatchJob(clientId, scope, componentId)
                     .setHandler(ar -> onBatchJobDetail(resultHandler, conn,
-                        componentJobId, gwJob, (AsyncResult) ar));
+                        componentJobId, gwJob, ar));
                   break;
 
                 case "schedule":
                   RequestScheduleJob(clientId, scope, componentId)
                     .setHandler(ar -> onScheduleJobDetail(resultHandler, conn,
-                        gwJob, (AsyncResult) ar));
+                        gwJob, ar));
                   break;
 
                 default:
@@ -2045,7 +2039,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
       scope,
       String.valueOf(componentId)
     ).setHandler(jobAr -> onStreamingJobDetail(resultHandler, conn, gwJob, ar,
-        (AsyncResult) jobAr));
+        jobAr));
   }
 
 
@@ -2099,7 +2093,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         stringBuilder.toString(),
         queryParams,
         rs -> onJobListQuery(resultHandler, conn, workflowId, includeDetail,
-            componentType, componentSubType, clientId, scope, (AsyncResult) rs)
+            componentType, componentSubType, clientId, scope, rs)
       );
     } else {
       res.cause().printStackTrace();
@@ -2170,13 +2164,13 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
               if (componentSubType == null || componentSubType.equals("workflow")) {
                 RequestBatchJobs(clientId, scope).setHandler(
                   ar -> joinBatchJobDetails(resultHandler, conn, gwJobs,
-                      (AsyncResult) ar)
+                      ar)
                 );
               } else {
                 getScheduleJobs(clientId, scope)
                   .setHandler(
                     ar -> joinScheduleJobDetails(resultHandler, conn, gwJobs,
-                        (AsyncResult) ar)
+                        ar)
                   );
               }
 
@@ -2205,7 +2199,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                   .setHandler(
                     ar -> joinStreamingJobDetails(resultHandler, conn,
                         streamingWorkflowFuture, streamingFuture, gwJobs,
-                        (AsyncResult) ar)
+                        ar)
                   );
 
                 break;
@@ -2255,7 +2249,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             .setHandler(
               ar -> joinAllJobDetails(resultHandler, conn,
                   streamingWorkflowFuture, streamingFuture, batchFuture,
-                  scheduleFuture, gwJobs, componentSubType, (AsyncResult) ar)
+                  scheduleFuture, gwJobs, componentSubType, ar)
             );
         }
 
@@ -2824,7 +2818,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             .getConnection(
               resConn -> onPartialJobConnection(uuid, component, workflowId,
                   clientId, scope, jobProperties, resultHandler,
-                  (AsyncResult) resConn)
+                  resConn)
             );
         }
       }
@@ -2880,7 +2874,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
           ),
           resQuery -> onPartialJobQuery(component, workflowId, clientId,
               scope, jobProperties, resultHandler, conn,
-              (AsyncResult) resQuery)
+              resQuery)
         );
     } else {
       resConn
@@ -2990,7 +2984,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                   component,
                   componentType,
                   query,
-                  (AsyncResult) hadoopJobRes
+                  hadoopJobRes
                 )
             );
 
@@ -3025,7 +3019,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                   streamingId,
                   component,
                   query,
-                  (AsyncResult) streamingJobRes
+                  streamingJobRes
                 )
             );
 
@@ -3083,7 +3077,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                   workflowId,
                   componentType,
                   query,
-                  (AsyncResult) hadoopWorkflowRes
+                  hadoopWorkflowRes
                 )
             );
 
@@ -3107,7 +3101,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
                   workflowId,
                   componentType,
                   query,
-                  (AsyncResult) streamingWorkflowRes
+                  streamingWorkflowRes
                 )
             );
 
@@ -4218,7 +4212,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
     private void onInsertedIdQuery(JsonObject response, Workflow workflow, String clientId, JsonArray scope, SQLConnection conn, Handler resultHandler, AsyncResult queryResult) {
         // LAST_INSERT_ID() is kept per connection, so this read only returns the new workflow id
         // because it runs on the same conn as the INSERT.
-        int id = ((JsonObject)((ResultSet) queryResult.result()).getRows().get(0)).getInteger("LAST_INSERT_ID()");
+        int id = ((ResultSet) queryResult.result()).getRows().get(0).getInteger("LAST_INSERT_ID()");
         response.put("id", id);
 
         List<Future> wfsFutures = new ArrayList<>();
@@ -4597,7 +4591,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             } else {
                 // The stored text is parsed back into JSON, and the caller's workflow object is
                 // attached under "workflow" before completing.
-                JsonObject definition = new JsonObject(((JsonObject)((ResultSet)queryResult.result()).getRows().get(0)).getString("workflowDefinition"));
+                JsonObject definition = new JsonObject(((ResultSet)queryResult.result()).getRows().get(0).getString("workflowDefinition"));
                 definition.put("workflow", workflow);
                 future.complete(definition);
             }
@@ -4650,7 +4644,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         // The next-component lookup runs only when exactly one workflow matches. Zero or several
         // matches fail the future with the componentJobId.
         if(((ResultSet)resultSetAsyncResult.result()).getNumRows() == 1) {
-            JsonObject result =((JsonObject)((ResultSet)resultSetAsyncResult.result()).getRows().get(0));
+            JsonObject result =((ResultSet)resultSetAsyncResult.result()).getRows().get(0);
             Integer id;
             String jobUuid;
             JsonArray components = null;
