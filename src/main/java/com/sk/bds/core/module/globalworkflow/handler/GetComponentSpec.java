@@ -26,7 +26,7 @@ public class GetComponentSpec extends AbstractHandler {
         globalWorkflowService.GetSpec(clientId, ar ->{
 
             if(ar.succeeded()){
-                responseSucceed(response, (JsonObject) ar.result());
+                responseSucceed(response, ar.result());
             } else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

@@ -36,7 +36,7 @@ public class GetJobListHandler extends AbstractHandler{
         globalWorkflowService.GetJobList(clientId, scopes, paramJson, ar ->{
 
             if(ar.succeeded()){
-                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonArray) ar.result()));
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", ar.result()));
             } else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

@@ -28,7 +28,7 @@ public class GetJobStatusHandler extends AbstractHandler{
         globalWorkflowService.UpdateJobStatus(clientId, jobId, status, ar ->{
 
             if(ar.succeeded()){
-                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonObject) ar.result()));
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", ar.result()));
             } else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

@@ -29,7 +29,7 @@ public class GetWorkflowHandler extends AbstractHandler{
 
         globalWorkflowService.GetWorkflow(clientId, scopes, workflowId, ar ->{
             if(ar.succeeded()){
-                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonObject) ar.result()));
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", ar.result()));
             } else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

@@ -29,7 +29,7 @@ public class GetWorkflowListHandler extends AbstractHandler{
 
         globalWorkflowService.GetWorkflowList(clientId, scopes, ar -> {
             if(ar.succeeded()){
-                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonArray) ar.result()));
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", ar.result()));
             } else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

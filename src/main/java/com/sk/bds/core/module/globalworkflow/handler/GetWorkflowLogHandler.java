@@ -27,7 +27,7 @@ public class GetWorkflowLogHandler extends AbstractHandler{
         globalWorkflowService.GetWorkflowLog(clientId, workflowId, ar ->{
 
             if(ar.succeeded()){
-                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonObject) ar.result()));
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", ar.result()));
             } else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

@@ -32,7 +32,7 @@ public class PostJobPartialHandler extends AbstractHandler{
 
         globalWorkflowService.AddPartialJob(clientId, scopes, workflow, ar ->{
             if(ar.succeeded()){
-                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", (JsonObject) ar.result()));
+                responseSucceed(response, new JsonObject().put("statusCode", response.getStatusCode()).put("data", ar.result()));
             }else {
                 ReplyException result = (ReplyException)ar.cause();
                 HttpResponseSet(response, result);

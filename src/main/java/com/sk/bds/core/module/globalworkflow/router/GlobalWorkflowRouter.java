@@ -19,7 +19,6 @@ import com.sk.bds.core.module.globalworkflow.handler.PutWorkflowHandler;
 import com.sk.bds.core.module.globalworkflow.handler.PutWorkflowStatusHandler;
 import com.sk.bds.core.module.globalworkflow.service.GlobalWorkflowService;
 
-import io.vertx.core.Handler;
 import io.vertx.core.Vertx;
 import io.vertx.ext.web.Router;
 import io.vertx.ext.web.handler.BodyHandler;
@@ -42,7 +41,7 @@ public class GlobalWorkflowRouter {
     final Router router = Router.router(this.vertx);
     // Added first and on every path so request bodies are read before the POST and PUT handlers
     // below run. A route placed ahead of it would get no parsed body.
-    router.route().handler((Handler) BodyHandler.create());
+    router.route().handler(BodyHandler.create());
 
     router.get("/workflow").handler(new GetWorkflowListHandler(service));  // 실행시킨 워크플로우 리스트
     router.post("/workflow").handler(new PostWorkflowHandler(service));   // 워크플로우 등록

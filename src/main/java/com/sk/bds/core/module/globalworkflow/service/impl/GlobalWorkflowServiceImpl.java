@@ -572,7 +572,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         Handler<AsyncResult<JsonObject>> resultHandler) {
 
         // Check for permission
-        if (!scope.contains("core:admin") && clientId != null && !clientId.equals(workflow.getCreator())) {
+        if (!scope.contains(SCOPE_CORE_ADMIN) && clientId != null && !clientId.equals(workflow.getCreator())) {
             resultHandler.handle(ServiceException.fail(403,
                 GlobalWorkflowHttpStatus.NOT_ALLOW_WORKFLOW.reasonMerge(workflowId)));
             return;
@@ -3772,7 +3772,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             JsonArray params = new JsonArray().add(workflowId);
             // Without core:admin and with a clientId, only the caller's own row can be deleted. A
             // row owned by someone else then matches nothing and ends as 404, not 403.
-            if (!scope.contains("core:admin") && clientId != null) {
+            if (!scope.contains(SCOPE_CORE_ADMIN) && clientId != null) {
                 creator = " AND CREATOR = ?";
                 params.add(clientId);
             }
@@ -3961,7 +3961,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
 
                 // An admin sees any workflow. A non-admin with a null clientId also passes;
                 // otherwise the creator must equal clientId, or the result is 403.
-                if (!scope.contains("core:admin")) {
+                if (!scope.contains(SCOPE_CORE_ADMIN)) {
                     if (clientId != null && !clientId.equals(result.getString("creator"))) {
                         resultHandler.handle(ServiceException.fail(403,
                                 GlobalWorkflowHttpStatus.NOT_ALLOW_WORKFLOW.reasonMerge(workflowId)));
@@ -4117,7 +4117,7 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
             JsonArray params = new JsonArray();
             // Callers without the "core:admin" scope see only the workflows they created. Admins,
             // and calls with a null clientId, get every row.
-            if(!scope.contains("core:admin") && clientId != null){
+            if(!scope.contains(SCOPE_CORE_ADMIN) && clientId != null){
                 creator = "WHERE W.creator = ?";
                 params.add(clientId);
             }
