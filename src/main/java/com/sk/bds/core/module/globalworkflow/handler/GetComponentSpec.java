@@ -4,7 +4,6 @@ import com.sk.bds.core.module.globalworkflow.service.GlobalWorkflowService;
 
 import io.vertx.core.eventbus.ReplyException;
 import io.vertx.core.http.HttpServerResponse;
-import io.vertx.core.json.JsonObject;
 import io.vertx.ext.web.RoutingContext;
 
 import org.slf4j.Logger;

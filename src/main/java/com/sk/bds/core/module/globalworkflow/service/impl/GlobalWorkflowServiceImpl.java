@@ -757,7 +757,6 @@ public class GlobalWorkflowServiceImpl implements GlobalWorkflowService {
         String status = paramJson.getString("status");
         String componentSubType = paramJson.getString("componentSubType");
         String includeDetail = paramJson.getString("includeDetail");
-        paramJson.getString("includeHistory");
         String componentJobId = paramJson.getString("componentJobId");
         // CONCAT with "000" followed by CAST appends three zero digits, so a stored 1500 comes
         // back as 1500000. Both startTime and endTime are scaled this way.
