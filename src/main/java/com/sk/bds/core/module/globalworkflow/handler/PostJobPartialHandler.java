@@ -27,8 +27,7 @@ public class PostJobPartialHandler extends AbstractHandler{
         response.putHeader("content-type", "application/json");
         String clientId =request.getHeader("SKCC-Client-ID");
         JsonArray scopes = FormatConverter.toScopeArray(request.getHeader("SKCC-Client-Scope"));
-        JsonObject bodyJson = routingContext.getBodyAsJson();
-        JsonObject workflow = bodyJson;
+        JsonObject workflow = routingContext.getBodyAsJson();
 
         globalWorkflowService.AddPartialJob(clientId, scopes, workflow, ar ->{
             if(ar.succeeded()){
